@@ -1,0 +1,13 @@
+package com.cynotix.Persistence;
+
+import java.util.HashMap;
+import java.util.Map;
+
+abstract class Factory
+{
+  private Map mClasses = new HashMap();
+
+  public Factory() {}
+
+  public abstract TopLevelPersistent create(LoadingContext iContext, String iClassName);
+}

@@ -1,0 +1,6 @@
+package com.cynotix.Persistence;
+
+public interface Loadable
+{
+    public void load(LoadingContext iLoadingContext);
+}

@@ -1,0 +1,6 @@
+package com.cynotix.Persistence;
+
+public interface Persistent extends Loadable, Savable
+{
+
+}

@@ -1,0 +1,7 @@
+package com.cynotix.Persistence;
+
+public interface Readable {
+
+  void read(ReadingContext iReadingContext);
+
+}

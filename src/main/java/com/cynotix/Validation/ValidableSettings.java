@@ -1,0 +1,8 @@
+package com.cynotix.Validation;
+
+import java.util.Locale;
+
+public interface ValidableSettings
+{
+   public ValidationProblem[] validate(Locale iLocale);
+}
