@@ -69,7 +69,7 @@ public class Chrono
 		for(int i=0;i<lUnitAsString.length;i++)
 		{
 			long lNumberOfMs = lNumberOfMsArray[i];
-			if(lElapsed>lNumberOfMs)
+			if(lElapsed>=lNumberOfMs)
 			{
 				long lUnitCount=lElapsed/lNumberOfMs;
 				lResult+=lUnitCount + " " + lUnitAsString[i] + " ";

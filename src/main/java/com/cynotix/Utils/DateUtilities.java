@@ -152,7 +152,7 @@ public final class DateUtilities {
    * @throws ParseException
    */
   public static Date isoStringToDate(String iDate) throws ParseException {
-    Pattern lPatternAlphabetical = Pattern.compile(".*[a-zA-Z].*");
+    Pattern lPatternAlphabetical = Pattern.compile(".*[a-zA-Z&&[^T]].*");
     Matcher lMatcher = lPatternAlphabetical.matcher(iDate);
     if (lMatcher.matches()){
       throw new ParseException("Invalid date format: "+iDate,-1);

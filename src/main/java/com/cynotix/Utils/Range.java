@@ -156,7 +156,7 @@ public class Range<T extends Comparable>
     if (lComp == 0)
     {
       // excluded values must be treated as lower
-      lComp = (iBound1.isIncluded() == iBound2.isIncluded()) ? 0 : 1;
+      lComp = (iBound1.isIncluded() == iBound2.isIncluded()) ? 0 : (iBound1.isIncluded() ? -1 : 1);
     }
     return lComp;
   }
@@ -176,7 +176,7 @@ public class Range<T extends Comparable>
     if (lComp == 0)
     {
       // excluded values must be treated as higher
-      lComp = (iBound1.isIncluded() == iBound2.isIncluded()) ? 0 : -1;
+      lComp = (iBound1.isIncluded() == iBound2.isIncluded()) ? 0 : (iBound1.isIncluded() ? 1 : -1);
     }
     return lComp;
   }

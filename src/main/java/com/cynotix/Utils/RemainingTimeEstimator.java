@@ -66,8 +66,8 @@ public class RemainingTimeEstimator
       }
       double lRemaining = iMax - iCurrent;
       mRemainingSeconds = Math.round(lRemaining / (mAvgSpeed * 1000));
-      mOldValue = iCurrent;
     }
+    mOldValue = iCurrent;
     // first, we do nothing
   }
 

@@ -810,14 +810,14 @@ public final class StringUtilities {
      */
     public static <T> T[] multiSimplifiedMathes(Class<T> iType, ItemValueProvider<T> iValueProvider, String iRegExp,
             boolean iCaseSensitive, T... iItems) {
+        if (iItems == null || iRegExp == null) {
+            return (T[]) Array.newInstance(iType, 0);
+        }
         String lSimplifiedRegExp = getRegExpFromWildcardPattern(iRegExp);
 
         Pattern lPattern = Pattern.compile(lSimplifiedRegExp);
         if (!iCaseSensitive) {
             lPattern = Pattern.compile(lSimplifiedRegExp, Pattern.CASE_INSENSITIVE);
-        }
-        if (iItems == null || iRegExp == null) {
-            return (T[]) Array.newInstance(iType, 0);
         }
         List<T> lAllMatches = new ArrayList<T>(iItems.length / 10);
 
@@ -874,13 +874,13 @@ public final class StringUtilities {
 
         String lSimplifiedRegExp = iWildcardString;
 
-        String[] lProtectedChars = {"(", ")", "[", "]", "{", "}", "^", "-", "$", "|", "+"};
+        String[] lProtectedChars = {"(", ")", "[", "]", "{", "}", "^", "-", "$", "|", "+", "."};
         for (String lChar : lProtectedChars) {
-            lSimplifiedRegExp = lSimplifiedRegExp.replaceAll("\\" + lChar, "\\\\" + lChar);
+            lSimplifiedRegExp = lSimplifiedRegExp.replace(lChar, "\\" + lChar);
         }
 
         lSimplifiedRegExp = lSimplifiedRegExp.replaceAll("\\*", "(\\.\\*)");
-        lSimplifiedRegExp = lSimplifiedRegExp.replaceAll("\\?", "(\\.\\?)");
+        lSimplifiedRegExp = lSimplifiedRegExp.replaceAll("\\?", "(\\.)");
         return lSimplifiedRegExp;
     }
 
@@ -983,6 +983,14 @@ public final class StringUtilities {
 
                 case 't':
                     buf.append('\t');
+                    break;
+
+                case 'b':
+                    buf.append('\b');
+                    break;
+
+                case 'f':
+                    buf.append('\f');
                     break;
 
                 case 'u':

@@ -52,7 +52,7 @@ public class TemplateString
         while (lOpenIdx != -1 && lCloseIdx != -1)
         {
             preCheckInconsistency(lOpenIdx, lCloseIdx);
-            if (lOpenIdx != 0)
+            if (lOpenIdx != lOffset)
             {
                 mItems.add(new TemplateItem(ItemType.TEXT, mTemplateString.substring(lOffset,
                         lOpenIdx)));

@@ -668,7 +668,7 @@ public class UserPreferencesRefactored
                 iUserPref.put("Config", lCurrentOption.getKey(), lCurrentOption.getStringValue());
             }
         }
-        commit();
+        iUserPref.commit();
     }
 
     /**

@@ -57,7 +57,7 @@ public abstract class XMLUtilities
         lDesc = lDesc.replaceAll("<", "&lt;");
         lDesc = lDesc.replaceAll(">", "&gt;");
         lDesc = lDesc.replaceAll("'", "&apos;");
-        lDesc = lDesc.replaceAll("\"", " &quot;");
+        lDesc = lDesc.replaceAll("\"", "&quot;");
         return lDesc;
     }
 

@@ -69,7 +69,7 @@ public abstract class GeoUtils
 
 		double lResult = lAngleBcy - lAngleAby;
 
-		if (lResult < 0)
+		while (lResult < 0)
 		{
 			lResult = (2 * Math.PI) + lResult;
 		}
