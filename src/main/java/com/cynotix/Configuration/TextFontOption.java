@@ -100,9 +100,9 @@ public class TextFontOption extends Option {
       lSize = iTextFont.getSize().intValue();
     }
     mFontSize = new IntegerOption(getSubOptionKey(FONT_SIZE), null, lSize);
-    mIsBold = new BooleanOption(FONT_IS_BOLD, null, iTextFont
+    mIsBold = new BooleanOption(getSubOptionKey(FONT_IS_BOLD), null, iTextFont
             .isBoldOption()); // Sub option
-    mIsItalic = new BooleanOption(FONT_IS_ITALIC, null, iTextFont
+    mIsItalic = new BooleanOption(getSubOptionKey(FONT_IS_ITALIC), null, iTextFont
             .isItalicOption()); // Sub option
     mFontColor = new ColorOption(getSubOptionKey(FONT_COLOR),
                                  null, iTextFont.getFontColor());
@@ -161,6 +161,9 @@ public class TextFontOption extends Option {
     // Font type
     if (TextFont.FontType.SANS_SERIF.getName().equals(getValue(iFont, FONT_TYPE))) {
       lFont.setFontType(TextFont.FontType.SANS_SERIF);
+    }
+    if (TextFont.FontType.SERIF.getName().equals(getValue(iFont, FONT_TYPE))) {
+      lFont.setFontType(TextFont.FontType.SERIF);
     }
 
     // font size
@@ -229,10 +232,10 @@ public class TextFontOption extends Option {
     mFontSize = new IntegerOption(getSubOptionKey(FONT_SIZE),
                              null,
                              (lFontSize == null) ? 12 : lFontSize);
-    mIsBold = new BooleanOption(FONT_IS_BOLD,
+    mIsBold = new BooleanOption(getSubOptionKey(FONT_IS_BOLD),
                                 null,
                                 Boolean.valueOf(getValue(iValue, FONT_IS_BOLD))); // Sub option
-    mIsItalic = new BooleanOption(FONT_IS_ITALIC,
+    mIsItalic = new BooleanOption(getSubOptionKey(FONT_IS_ITALIC),
                                   null,
                                   Boolean.valueOf(getValue(iValue, FONT_IS_ITALIC))); // Sub option
     mFontColor = parseColor(iValue, FONT_COLOR);

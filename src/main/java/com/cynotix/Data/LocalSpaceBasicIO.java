@@ -14,8 +14,8 @@ public class LocalSpaceBasicIO implements SpaceBasicIO {
 		File lFile = getFile(iSpaceSpecs);
 		StringBuilder lBuilder = new StringBuilder();
 		try (BufferedReader lReader = new BufferedReader(new FileReader(lFile))) {
-			for (String lLine = lReader.readLine(); lLine != null; lLine = lReader.readLine()) {
-				lBuilder.append(lLine);
+			for (int lChar = lReader.read(); lChar != -1; lChar = lReader.read()) {
+				lBuilder.append((char) lChar);
 			}
 		} catch (IOException iExc) {
 			throw new IOError(iExc);
