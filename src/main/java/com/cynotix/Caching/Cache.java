@@ -72,7 +72,7 @@ public abstract class Cache
     public synchronized void release(Object iObject)
     {
         Object lKey = mObjectKeyMap.get(iObject);
-        CacheEntry lEntry = (CacheEntry) mKeyEntryMap.get(lKey);
+        CacheEntry lEntry = (lKey == null) ? null : (CacheEntry) mKeyEntryMap.get(lKey);
 
         if(lEntry == null)
             throw new RuntimeException("Object not in cache");

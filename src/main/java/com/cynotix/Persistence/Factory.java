@@ -3,7 +3,7 @@ package com.cynotix.Persistence;
 import java.util.HashMap;
 import java.util.Map;
 
-abstract class Factory
+public abstract class Factory
 {
   private Map mClasses = new HashMap();
 

@@ -140,6 +140,8 @@ public class PersistentContextXML extends PersistentContext {
 	 * Writes the whole XML document to the repository file.
 	 */
 	public void doPutFooter(final TopLevelPersistent iObject, final String iName) {
+		// the object is written: the context goes back to the repository
+		mElement = mMainElement;
 		writeXmlToFile();
 	}
 
@@ -322,6 +324,7 @@ public class PersistentContextXML extends PersistentContext {
         lElement = lDocument.createElement(iClassName);
         lElement.setAttribute("Name"
               ,iObjectName);
+        lElement.setAttribute("CreationDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         mElement.appendChild(lElement);
         mMainElement.appendChild(lElement);
         mElement = lElement;
@@ -335,6 +338,7 @@ public class PersistentContextXML extends PersistentContext {
 			lElement = lDocument.createElement(iClassName);
 			lElement.setAttribute("Name"
 					,iObjectName);
+			lElement.setAttribute("CreationDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 			mElement.appendChild(lElement);
 			mMainElement.appendChild(lElement);
 			mElement = lElement;
@@ -376,7 +380,7 @@ public class PersistentContextXML extends PersistentContext {
 		if ((lElement == null) || (lElement.getNodeName() == null)) {
 			return false;
 		}
-		getFirstElement().removeChild(lElement);
+		lElement.getParentNode().removeChild(lElement);
 		return true;
 	}
 	

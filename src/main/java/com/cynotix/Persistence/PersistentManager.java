@@ -128,7 +128,7 @@ public final List listObjetcs(final PersistentContext iPersistentContext
     if ( lLoadingCtx == null ) {
     	return null;
     }
-    lPersistent = mFactory.create(lLoadingCtx, iName);
+    lPersistent = mFactory.create(lLoadingCtx, iObjectType);
     
     //Hint to the garbage collector, we want to release as much as possible
     System.gc();
@@ -143,6 +143,7 @@ public final List listObjetcs(final PersistentContext iPersistentContext
   public void remove(LoadingContext iLoadingContext
 	  , final String iName, final String iObjectType){
 	  iLoadingContext.doRemoveObject(iObjectType, iName);
+	  ((PersistentContext) iLoadingContext).doCloseDestination();
   }
   
   public void rename(final PersistentContext iContext, final String iName,

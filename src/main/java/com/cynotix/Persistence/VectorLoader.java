@@ -54,7 +54,7 @@ public abstract class VectorLoader {
 	protected final Map<Double, Double> loadMapOfDouble() {
 		Map<Double, Double> lMap = new HashMap<Double, Double>();
 		
-		mKeyName = null;
+		mKeyName = "Key";
 		
 		while (nextItem() == true) {
       String lKeyStr = getCurrentAttributeName();

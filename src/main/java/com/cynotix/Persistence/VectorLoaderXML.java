@@ -3,7 +3,6 @@ package com.cynotix.Persistence;
 import java.util.Date;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
@@ -109,10 +108,11 @@ public class VectorLoaderXML extends VectorLoader {
 
 	
 	/*
-	 * Dates are not read by this loader.
+	 * Dates are stored as their time in milliseconds.
 	 */
 	public final Date getAttributeValueDate(final String iAttribute) {
-		return null;
+		String lValue = getAttributeValue(iAttribute);
+		return (lValue == null) ? null : new Date(Long.parseLong(lValue));
 	}
 
 	
@@ -122,21 +122,8 @@ public class VectorLoaderXML extends VectorLoader {
 	 * getSubBranch(java.lang.String)
 	 */
 	public final LoadingContext getSubBranch(final String iBranchName) {
-		
-		//Only attributes -> no nested elements
-		
-		NamedNodeMap lNamedNodeMap = mElement.getAttributes();
-		Node lNode = lNamedNodeMap.getNamedItem(iBranchName);
-		if (lNode == null) {
-			return null;
-		}
-		if (lNode instanceof Element) {
-			Element lBranch = (Element) lNode;
-			LoadingContext lLoadingContext = new PersistentContextXML(lBranch, mElement);
-			return lLoadingContext;
-		} else {
-			throw new RuntimeException("CORRECT THIS METHOD !!");
-		}
+		// the sub-branches are child elements of the current item
+		return new PersistentContextXML(mElement, mElement).getBranch(iBranchName);
 
 	}
 

@@ -30,4 +30,22 @@ public class TeeOutputStream extends OutputStream {
 		mStream1.write(iByte);
 		mStream2.write(iByte);
 	}
+
+	/**
+	 * Flush the two streams: {@inheritDoc}
+	 */
+	@Override
+	public void flush() throws IOException {
+		mStream1.flush();
+		mStream2.flush();
+	}
+
+	/**
+	 * Close the two streams: {@inheritDoc}
+	 */
+	@Override
+	public void close() throws IOException {
+		mStream1.close();
+		mStream2.close();
+	}
 }

@@ -171,7 +171,7 @@ public class TimeStampedFile {
 	private String generateTimeStamp() {
 		
 		// Change the format according to what you want the timestamps to look like
-		DateFormat lDateFormat = new SimpleDateFormat("yyyyMMdd_hhmmss");
+		DateFormat lDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
 		Date lTimeStamp = Calendar.getInstance().getTime();
 		return lDateFormat.format(lTimeStamp);
 	}
