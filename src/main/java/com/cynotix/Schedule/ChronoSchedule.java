@@ -185,7 +185,7 @@ public class ChronoSchedule implements Schedule
             }
         }
         Calendar lCalendar = Calendar.getInstance();
-        lCalendar.setTime(iDate);
+        lCalendar.setTimeInMillis(iDate.getTime() + mPeriod);
         return lCalendar.getTime();
     }
     

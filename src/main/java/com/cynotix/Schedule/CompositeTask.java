@@ -27,6 +27,7 @@ public class CompositeTask implements TaskDefinition
 	 */
 	public CompositeTask(String iKeyName)
 	{
+        mTaskName = iKeyName;
         mCollectionTasks = new ArrayList();
 	}
 	
@@ -65,7 +66,7 @@ public class CompositeTask implements TaskDefinition
 	        for (int lIndex = 0; (lIndex < mCollectionTasks.size()) 
 	        	&& (!iStopRequestHandler.isStopRequested()); lIndex ++) 
 	        {
-	            mCurrentTask = (Task)mCollectionTasks.get(lIndex);
+	            mCurrentTask = ((TaskDefinition)mCollectionTasks.get(lIndex)).createTask();
 	            mCurrentTask.run(iProgressionLog, iStopRequestHandler);
 	            mCurrentDate = Calendar.getInstance().getTime();
 	        }

@@ -152,7 +152,7 @@ public class Scheduler {
 
 	public synchronized Set<ScheduledTask> getLinkedAfterScheduledTask(
 			ScheduledTask iTask) {
-		return mLinkedAfterMap.get(iTask);
+		return mLinkedAfterMap.get(iTask.getTaskDefinition());
 	}
 
 	public void initExecutionEngine(SchedulePolicy iPolicy) {

@@ -52,10 +52,8 @@ public class ExecutionHandle
             setStatus(ExecutionStatus.RUNNING);
             mStartDate = Calendar.getInstance().getTime();
             mResultObject = mTask.run(mProgression, mStopRequestHandler);
-            if (mResultObject.getThrowable() != null)
+            if (mResultObject != null && mResultObject.getThrowable() != null)
             {
-                setStatus(ExecutionStatus.FAILED);
-
                 // A RuntimeException is wrapped directly in an unchecked
                 // SubTaskException, anything else is first wrapped in a RuntimeException
                 if (mResultObject.getThrowable() instanceof RuntimeException)

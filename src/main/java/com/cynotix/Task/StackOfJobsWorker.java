@@ -94,7 +94,9 @@ public class StackOfJobsWorker {
 	private JobWorker findDependentJobNotRun(JobWorker iJobWorker) {
 		for(JobWorker lJobDep : iJobWorker.getDependences()) {
 			JobWorker lJobDep2 = findDependentJobNotRun(lJobDep);
-			if(lJobDep2==null && mJobsToRun.contains(lJobDep))
+			if(lJobDep2!=null)
+				return lJobDep2;
+			if(mJobsToRun.contains(lJobDep))
 				return lJobDep;
 		}
 		return null;

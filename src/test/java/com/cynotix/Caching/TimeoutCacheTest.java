@@ -3,12 +3,18 @@ package com.cynotix.Caching;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
+
+import com.cynotix.Log.ConsoleStream;
+import com.cynotix.Log.Level;
+import com.cynotix.Log.Log;
 
 public class TimeoutCacheTest {
 
@@ -26,8 +32,15 @@ public class TimeoutCacheTest {
         }
     };
 
+    @After
+    public void restoreLog() {
+        Log.initialize(new ConsoleStream(), Level.ERROR);
+    }
+
     @Test
     public void loadsOnDemandLocksAndExpires() throws Exception {
+        List<String> lErrors = Collections.synchronizedList(new ArrayList<String>());
+        Log.initialize((iDate, iModule, iLevel, iMessage) -> lErrors.add(String.valueOf(iMessage)), Level.ERROR);
         TimeoutCache lCache = new TimeoutCache(mLoader, 1, 1);
         Object lFirst = lCache.get("a");
         assertSame(lFirst, lCache.get("a"));
@@ -45,6 +58,7 @@ public class TimeoutCacheTest {
         lCache.removeObject("a");
         assertEquals(List.of("value of b", "value of a"), mUnloaded);
         assertFalse(lCache.getKeys().hasNext());
+        assertTrue("cleanup runs without error: " + lErrors, lErrors.isEmpty());
     }
 
     @Test
