@@ -207,11 +207,12 @@ public class Sequencer extends SingleStateDiagram {
 	 * @return the next state
 	 */
 	public State goState(final State iState, boolean iHasRightToGoBack) {
+		final StateDef lOriginStateDef = getCurrentState().getStateDef();
 		TransitionWithRightsDef lTransition = new TransitionWithRightsDef(iState.getStateDef().getName(),
 				iHasRightToGoBack) {
 			@Override
 			public StateDef getOriginStateDef() {
-				return Sequencer.this.getCurrentState().getStateDef();
+				return lOriginStateDef;
 			}
 
 			@Override
@@ -251,6 +252,7 @@ public class Sequencer extends SingleStateDiagram {
 			super.doTransition(iTransition);
 			return;
 		}
+		checkTransition(iTransition);
 		iTransition.getPostAction().execute();
 		do {
 			undo();

@@ -26,11 +26,19 @@ abstract public class StateDiagram {
     public StateDiagram(StateDiagramDef iStateDiagramDef, IReflectiveContext iStateDiagramContext) {
         mStateDiagramDef = iStateDiagramDef;
         mStateDiagramContext = iStateDiagramContext;
-        StateDiagramCheckProblem[] lProblems = checkMethodNames();
+        StateDiagramCheckProblem[] lProblems = checkAll();
         if (lProblems.length > 0) {
             throw new StateDiagramCheckException(lProblems);
         }
         resetSteps();
+    }
+
+    /**
+     * Performs all the checks of the state diagram, redefined in the subclasses
+     * @return the problems found
+     */
+    protected StateDiagramCheckProblem[] checkAll() {
+        return checkMethodNames();
     }
 
     /**
@@ -109,18 +117,26 @@ abstract public class StateDiagram {
      * @param iTransition
      */
     public void doTransition(Transition iTransition) {
-        if (!mHistoricStates.peek().contains(getState(iTransition.getTransitionDef().getOriginStateDef()))) {
-            throw new IllegalArgumentException("the origin state is not consistent with the current state");
-        }
-        if (!iTransition.getPreCondition().isVerified()) {
-            throw new IllegalArgumentException("the transition " + iTransition.getTransitionDef().getName() + " is not allowed");
-        }
+        checkTransition(iTransition);
         iTransition.getPostAction().execute();
         ArrayList<State> lNewState = (ArrayList<State>) mHistoricStates.peek().clone();
         lNewState.remove(getState(iTransition.getTransitionDef().getOriginStateDef()));
         lNewState.add(getState(iTransition.getTransitionDef().getTargetStateDef()));
         mHistoricStates.push(lNewState);
         mHistoricTransitions.push(iTransition);
+    }
+
+    /**
+     * Checks that iTransition can be executed on the current state
+     * @param iTransition
+     */
+    protected void checkTransition(Transition iTransition) {
+        if (!mHistoricStates.peek().contains(getState(iTransition.getTransitionDef().getOriginStateDef()))) {
+            throw new IllegalArgumentException("the origin state is not consistent with the current state");
+        }
+        if (!iTransition.getPreCondition().isVerified()) {
+            throw new IllegalArgumentException("the transition " + iTransition.getTransitionDef().getName() + " is not allowed");
+        }
     }
 
     /**

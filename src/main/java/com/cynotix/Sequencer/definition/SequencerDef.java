@@ -28,7 +28,7 @@ public class SequencerDef extends StateDiagramDef
      * @return an array of StateDiagramCheckProblems each identifying a problem with the entire def. Empty if no
      *         problems
      */
-    protected StateDiagramCheckProblem[] checkAll(NormalStateDef[] iStateDefs)
+    protected StateDiagramCheckProblem[] checkAll(StateDef[] iStateDefs)
     {
         StateDiagramCheckProblem[] lProblems = super.checkAll(iStateDefs);
         lProblems = StateDiagramCheckProblem.addProblems(lProblems, checkNoStandStillTransitions());
