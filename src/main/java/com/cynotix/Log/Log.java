@@ -37,10 +37,10 @@ import java.util.Properties;
  * <pre>
  * #Description of the log
  * #comment
- * //default level WARN
- * Log=WARN
- * Log.Stream=com.cynotix.Log.ConsoleStream
- * #Arg follows
+ * #default level WARNING
+ * Log=WARNING
+ * Log.Stream=com.cynotix.Log.FileStream
+ * #Arg follows: the log file, relative to the folder of this file
  * Log.Stream.Arg=filename
  * #level for DefaultModule (transaction id)
  * DefaultModule=INFO

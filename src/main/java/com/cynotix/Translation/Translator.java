@@ -158,6 +158,12 @@ public final class Translator {
 	    lTranslated = getTranslation(iBundle, iLocale, lAdditionnalKey);
 	    if ( lTranslated == null )
 	        lTranslated = getTranslation(iBundle, iLocale, iKey);
+	    //then the additional bundles, the last added first
+	    for (int i = 0; lTranslated == null && i < mAdditionnalBundles.size(); i++) {
+	        lTranslated = getTranslation(mAdditionnalBundles.get(i), iLocale, lAdditionnalKey);
+	        if ( lTranslated == null )
+	            lTranslated = getTranslation(mAdditionnalBundles.get(i), iLocale, iKey);
+	    }
 
 	    if (lTranslated != null && mLogTranslations)
 	        mTranslationLogger.put(iBundle + "." + iKey, iKey);
@@ -250,9 +256,13 @@ public final class Translator {
 		
 		if(!mBundleMap.containsKey(lKey)) {
 			//Not already found, try to search it
-			final ResourceBundle lBundle = ResourceBundle.getBundle(iBundleName, iLocale);
-			if(lBundle != null) {
-				mBundleMap.put(lKey, lBundle);
+			try {
+				final ResourceBundle lBundle = ResourceBundle.getBundle(iBundleName, iLocale);
+				if(lBundle != null) {
+					mBundleMap.put(lKey, lBundle);
+				}
+			} catch(MissingResourceException lEx) {
+				//No such bundle: nothing is translated from it
 			}
 		}
 		return mBundleMap.get(lKey);			

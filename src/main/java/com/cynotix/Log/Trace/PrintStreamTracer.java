@@ -28,10 +28,10 @@ public class PrintStreamTracer implements CallTracer
 
     public void afterInvoke(Object iObject, Method iMethod, Object[] iArgs, Object iResult) {
         if (mDisplayResult)
-            mStream.print(mPrefix + " =" + String.valueOf(iResult));
+            mStream.println(mPrefix + " =" + String.valueOf(iResult));
     }
 
     public void onException(Object iObject, Method iMethod, Object[] iArgs, Exception iException) {
-        mStream.print(mPrefix + " -> " + iException.toString());
+        mStream.println(mPrefix + " -> " + iException.toString());
     }
 }

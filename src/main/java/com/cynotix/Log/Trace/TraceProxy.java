@@ -25,7 +25,7 @@ public class TraceProxy implements InvocationHandler {
             lResult = method.invoke(mDelegate, args);
             mTracer.afterInvoke(mDelegate, method, args, lResult);
         } catch (InvocationTargetException e) {
-            mTracer.onException(mDelegate, method, args, e);
+            mTracer.onException(mDelegate, method, args, e.getTargetException() instanceof Exception ? (Exception) e.getTargetException() : e);
             throw e.getTargetException();
         } catch (Exception e) {
             e.printStackTrace();
