@@ -155,7 +155,7 @@ public class Range<T extends Comparable>
     int lComp = iBound1.getValue().compareTo(iBound2.getValue());
     if (lComp == 0)
     {
-      // excluded values must be treated as lower
+      // an excluded min is higher than an included one
       lComp = (iBound1.isIncluded() == iBound2.isIncluded()) ? 0 : (iBound1.isIncluded() ? -1 : 1);
     }
     return lComp;
@@ -175,7 +175,7 @@ public class Range<T extends Comparable>
     int lComp = iBound1.getValue().compareTo(iBound2.getValue());
     if (lComp == 0)
     {
-      // excluded values must be treated as higher
+      // an excluded max is lower than an included one
       lComp = (iBound1.isIncluded() == iBound2.isIncluded()) ? 0 : (iBound1.isIncluded() ? 1 : -1);
     }
     return lComp;
