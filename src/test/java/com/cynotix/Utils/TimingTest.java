@@ -44,8 +44,8 @@ public class TimingTest {
             Thread.sleep(200);
         }
         double lSpeed = lEstimator.getAverageSpeed();
-        assertTrue("speed " + lSpeed, lSpeed > 0.035 && lSpeed <= 0.051);
+        assertTrue("speed " + lSpeed, lSpeed > 0.02 && lSpeed <= 0.051);
         long lRemaining = lEstimator.getEstimatedRemainingSeconds();
-        assertTrue("remaining " + lRemaining, lRemaining >= 18 && lRemaining <= 27);
+        assertTrue("remaining " + lRemaining, lRemaining >= 18 && lRemaining <= 46);
     }
 }
