@@ -80,8 +80,8 @@ public class EnumOption extends Option {
         String[] iDefaultValues, String iDefaultValue,
         boolean iIsAlreadyLocalized) {
         super(iName, iDescription, false, iIsAlreadyLocalized);
-        mValues = new ArrayList<String>(iDefaultValues.length);
-        mDefaultValues = new ArrayList<String>(iDefaultValues.length);
+        mValues = new ArrayList<String>();
+        mDefaultValues = new ArrayList<String>();
 
         //Adds the possible values after making a copy
         if(iDefaultValues != null) {
@@ -172,10 +172,10 @@ public class EnumOption extends Option {
      * Checks that a value is valid.
      * 
      * @param iValue
-     * @return true if iValue is in mDefaultValues.
+     * @return true if iValue is in mValues.
      */
     protected boolean isValidValue(String iValue) {
-        for(String lPossibleValue : mDefaultValues) {
+        for(String lPossibleValue : mValues) {
             if(lPossibleValue.equals(iValue)) {
                 return true;
             }

@@ -52,6 +52,7 @@ public class MultipleStringOption extends Option {
             return;
 
         String[] lValues = StringUtilities.split(iValue, ',');
+        mValues.clear();
 
         for(int lIdx = 0; lIdx < lValues.length; lIdx++)
         {

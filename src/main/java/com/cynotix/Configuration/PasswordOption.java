@@ -20,11 +20,10 @@ public class PasswordOption extends StringOption {
   private static final String PASS_PROPERTY = "pass";
 
   /**
-   * Key en clair
+   * Key en clair, set by the system property cynotix.password.key
    */
-  private static final byte[] PASSWORD_KEY = {
-          (byte) 'P', (byte) 'L', (byte) 'A', (byte) 'C', (byte) 'E', (byte) 'H',
-          (byte) 'O', (byte) 'L', (byte) 'D', (byte) 'E', (byte) 'R'};
+  private static final byte[] PASSWORD_KEY =
+          System.getProperty("cynotix.password.key", "PLACEHOLDER").getBytes();
 
   /**
    * Salt value for crypting
@@ -34,11 +33,11 @@ public class PasswordOption extends StringOption {
            (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00};
 
   /**
-   * PropertyTool for cryptage
+   * PropertyTool for cryptage, one for each option
    */
-  private static final PBEWithMD5AndDESProperties ENCRYPTER;
+  private final PBEWithMD5AndDESProperties mEncrypter;
 
-  static {
+  {
     PBEWithMD5AndDESProperties lEncrypter = null;
     try {
       lEncrypter = new PBEWithMD5AndDESProperties(PASSWORD_KEY,
@@ -46,7 +45,7 @@ public class PasswordOption extends StringOption {
     } catch (Exception iExc) {
       Log.error(iExc);
     }
-    ENCRYPTER = lEncrypter;
+    mEncrypter = lEncrypter;
   }
 
   /**
@@ -70,6 +69,9 @@ public class PasswordOption extends StringOption {
                         final String iDescription,
                         final String iUnencryptedPassword) {
     super(iName, iDescription, iUnencryptedPassword);
+    if (StringUtilities.isNotEmptyString(iUnencryptedPassword)) {
+      mEncrypter.setProperty(PASS_PROPERTY, iUnencryptedPassword);
+    }
   }
 
   /**
@@ -78,8 +80,8 @@ public class PasswordOption extends StringOption {
    * @return the encrypted password
    */
   public String getEncryptedPassword() {
-    if (!ENCRYPTER.containsKey(PASS_PROPERTY)) return "";
-    return ENCRYPTER.getEncryptedProperty(PASS_PROPERTY);
+    if (!mEncrypter.containsKey(PASS_PROPERTY)) return "";
+    return mEncrypter.getEncryptedProperty(PASS_PROPERTY);
   }
 
   /**
@@ -88,8 +90,8 @@ public class PasswordOption extends StringOption {
    * @return the unencrypted password
    */
   public String getUnEncryptedPassword() {
-    if (!ENCRYPTER.containsKey(PASS_PROPERTY)) return "";
-    return ENCRYPTER.getProperty(PASS_PROPERTY);
+    if (!mEncrypter.containsKey(PASS_PROPERTY)) return "";
+    return mEncrypter.getProperty(PASS_PROPERTY);
   }
 
   /**
@@ -121,7 +123,7 @@ public class PasswordOption extends StringOption {
    *          the string representing the unencrypted password
    */
   public void setUnencryptedPassword(final String iClearPassword) {
-    ENCRYPTER.setProperty(PASS_PROPERTY, iClearPassword);
+    mEncrypter.setProperty(PASS_PROPERTY, iClearPassword);
     super.setValue(iClearPassword);
   }
 
@@ -130,9 +132,10 @@ public class PasswordOption extends StringOption {
    */
   public void setValue(final String iValue) {
     if (StringUtilities.isNotEmptyString(iValue)) {
-      ENCRYPTER.setEncryptedProperty(PASS_PROPERTY, iValue);
+      mEncrypter.setEncryptedProperty(PASS_PROPERTY, iValue);
       super.setValue(getUnEncryptedPassword());
     } else {
+      mEncrypter.remove(PASS_PROPERTY);
       super.setValue("");
     }
   }

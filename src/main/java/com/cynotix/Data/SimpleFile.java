@@ -109,6 +109,10 @@ public class SimpleFile<T extends SimpleFile> implements IFile {
         int lSecondEscaperIdx = -1;
         while (lFirstEscaperIdx != -1) {
             lSecondEscaperIdx = iPath.indexOf(PATH_ESCAPER, lFirstEscaperIdx + 1);
+            if (lSecondEscaperIdx == -1) {
+                // An escaper left open keeps the rest of the path unchanged
+                lSecondEscaperIdx = iPath.length() - 1;
+            }
 
             if (lStartIdx < lFirstEscaperIdx) {
                 // There are some characters to normalize before.

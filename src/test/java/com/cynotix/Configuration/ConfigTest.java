@@ -41,6 +41,16 @@ public class ConfigTest {
         assertArrayEquals("unknown options and plain arguments are left", new String[] {"-cliUnknown", "input.txt"}, lRest);
     }
 
+    @Test
+    public void enumTakesAnAddedValue() {
+        EnumOption lMode = new EnumOption("addedMode", "mode", new String[] {"fast"}, "fast");
+        lMode.addValue("safe");
+        lMode.setValue("safe");
+        assertEquals("safe", lMode.getValue());
+        lMode.setValue("other");
+        assertEquals("safe", lMode.getValue());
+    }
+
     @Test(expected = NumberFormatException.class)
     public void refusesABadNumber() {
         IntegerOption lCount = new IntegerOption("cliBadCount", "count", 1);

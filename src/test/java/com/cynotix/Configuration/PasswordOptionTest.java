@@ -20,4 +20,19 @@ public class PasswordOptionTest {
         lRestored.setValue(lEncrypted);
         assertEquals("s3cret", lRestored.getUnEncryptedPassword());
     }
+
+    @Test
+    public void eachOptionKeepsItsOwnPassword() {
+        PasswordOption lFirst = new PasswordOption("firstPassword", "first", "default");
+        PasswordOption lSecond = new PasswordOption("secondPassword", "second");
+        assertEquals("default", lFirst.getUnEncryptedPassword());
+        assertNotEquals("", lFirst.getValue());
+        assertEquals("", lSecond.getValue());
+
+        lSecond.setUnencryptedPassword("other");
+        assertEquals("default", lFirst.getUnEncryptedPassword());
+        lFirst.setValue("");
+        assertEquals("", lFirst.getValue());
+        assertEquals("other", lSecond.getUnEncryptedPassword());
+    }
 }
