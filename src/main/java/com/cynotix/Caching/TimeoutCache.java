@@ -30,7 +30,7 @@ public class TimeoutCache extends Cache
     )
     {
         super(iLoader);
-        mExpirationLimit = 1000 * iTimeOutInSeconds;
+        mExpirationLimit = 1000L * iTimeOutInSeconds;
 
         mScheduler = new Scheduler();
         mFlushIntervalInSeconds = iFlushIntervalInSeconds;

@@ -205,11 +205,12 @@ public class PersistentContextXML extends PersistentContext {
 	
 
 	private void writeXmlToFile() {
+	  PrintWriter lOut = null;
 	  try {
 	    File lFile = new File(REPOSITORY_PATH);
       Element lElement = mMainElement;
       DOMSource lDomSource = new DOMSource(lElement);
-      PrintWriter lOut = new PrintWriter(new BufferedWriter(new OutputStreamWriter(new FileOutputStream(lFile), "UTF-8")));
+      lOut = new PrintWriter(new BufferedWriter(new OutputStreamWriter(new FileOutputStream(lFile), "UTF-8")));
       StreamResult lStreamResult = new StreamResult(lOut);
       TransformerFactory lTransfFact = TransformerFactory.newInstance();
       Transformer lTransformer = lTransfFact.newTransformer();
@@ -219,6 +220,8 @@ public class PersistentContextXML extends PersistentContext {
 	  } catch (Exception e) {
       Log.error("Crash in writing down the XML file for persistence");
       Log.error(e);
+    } finally {
+      if (lOut != null) lOut.close();
     }
 	}
 	
@@ -414,6 +417,10 @@ public class PersistentContextXML extends PersistentContext {
     }
 
     String lDateStr = lElement.getAttribute("CreationDate");
+    if (lDateStr.equals("")) {
+      //No creation date recorded for this object
+      return null;
+    }
     SimpleDateFormat lDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     Date lDate = null;
     

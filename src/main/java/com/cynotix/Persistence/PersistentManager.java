@@ -149,6 +149,9 @@ public final List listObjetcs(final PersistentContext iPersistentContext
   public void rename(final PersistentContext iContext, final String iName,
 		  final String iObjectType, final String iNewName) {
 	  TopLevelPersistent lObject = load(iContext, iName, iObjectType);
+	  if (lObject == null || iNewName == null || iNewName.equals("") || iNewName.equals(iName)) {
+		  return;
+	  }
 	  save(lObject, iContext, iNewName, true);
 	  remove(iContext, iName, iObjectType);
   }

@@ -45,7 +45,10 @@ public class TeeOutputStream extends OutputStream {
 	 */
 	@Override
 	public void close() throws IOException {
-		mStream1.close();
-		mStream2.close();
+		try {
+			mStream1.close();
+		} finally {
+			mStream2.close();
+		}
 	}
 }

@@ -62,7 +62,7 @@ public class TimeStampedFile {
 		// FUll path of the file
 		mFile = new File(mDirectory, mFilename);
 		// Create the output file stream
-		 mInternalStream = new FileOutputStream(mFile);
+		 mInternalStream = new FileOutputStream(mFile, true);
 		
 		 // Now check that there are no more than iMaxNbOfFiles in the directory: otherwise, delete the 
 		 // old ones
@@ -113,6 +113,7 @@ public class TimeStampedFile {
 			String lPattern = iPattern;
 			
 			lPattern = lPattern.replace("\\", "\\\\");
+			lPattern = lPattern.replaceAll("([\\[\\](){}+^$|])", "\\\\$1");
 			lPattern = lPattern.replace(".", "\\.");
 			lPattern = lPattern.replace("*", ".*");
 			lPattern = lPattern.replace("?", ".");

@@ -188,6 +188,9 @@ public class PersistentManagerTest {
         mManager.rename(lContext, "tri", TYPE, "triangle");
         mManager.remove(lContext, "other", TYPE);
         assertEquals(List.of("triangle"), mManager.listObjetcs(lContext, TYPE));
+        mManager.rename(lContext, "triangle", TYPE, "");
+        mManager.rename(lContext, "triangle", TYPE, "triangle");
+        assertEquals(List.of("triangle"), mManager.listObjetcs(lContext, TYPE));
         String lFile = new String(Files.readAllBytes(REPOSITORY.toPath()), "UTF-8");
         assertTrue(lFile.contains("\"triangle\""));
         assertFalse(lFile.contains("\"tri\""));
