@@ -64,6 +64,15 @@ public class ChronoSchedule implements Schedule
     }
     
     /**
+     * Sets the maximum number of executions.
+     * @param iMaxNumberOfExecutions The maximum, or null for no limit
+     */
+    public void setMaxNumberOfExecutions(Integer iMaxNumberOfExecutions) 
+    {
+        mMaxNumberOfExecutions = iMaxNumberOfExecutions;
+    }
+    
+    /**
      * Gets the delay.
      * @return Returns a long
      */
@@ -162,6 +171,14 @@ public class ChronoSchedule implements Schedule
     	else if(mCalendarQuery[0][0] == CalendarUnit.SECOND.getCalendarUnit())
     	{
     		iCalendar.add(Calendar.SECOND ,mCalendarQuery[0][1]);
+    	}
+    	else if(mCalendarQuery[0][0] == CalendarUnit.DAY.getCalendarUnit())
+    	{
+    		iCalendar.add(Calendar.DAY_OF_MONTH ,mCalendarQuery[0][1]);
+    	}
+    	else if(mCalendarQuery[0][0] == CalendarUnit.MILLISECOND.getCalendarUnit())
+    	{
+    		iCalendar.add(Calendar.MILLISECOND ,mCalendarQuery[0][1]);
     	}
     }
 

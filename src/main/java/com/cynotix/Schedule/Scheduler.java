@@ -10,12 +10,13 @@ import com.cynotix.Task.TaskProgression;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public class Scheduler {
 
@@ -44,17 +45,17 @@ public class Scheduler {
 	/**
 	 * list of listener responsible to get notified about execution.
 	 */
-	private Set<ExecutionHandleListener> mListeners = new HashSet<ExecutionHandleListener>();
+	private Set<ExecutionHandleListener> mListeners = new CopyOnWriteArraySet<ExecutionHandleListener>();
 	/**
 	 * Map the task definition with a set of ScheduledTask the task definition
 	 * of which are scheduled after.
 	 */
-	private Map<TaskDefinition, Set<ScheduledTask>> mLinkedAfterMap = new HashMap<TaskDefinition, Set<ScheduledTask>>();
+	private Map<TaskDefinition, Set<ScheduledTask>> mLinkedAfterMap = new ConcurrentHashMap<TaskDefinition, Set<ScheduledTask>>();
 	/**
 	 * Map the ExecutionHandle and their ScheduledTask owner. It is used to find
 	 * a LinkedAfter task when listener are notified of a status change.
 	 */
-	private Map<ExecutionHandle, ScheduledTask> mHandleOwnersMap = new HashMap<ExecutionHandle, ScheduledTask>();
+	private Map<ExecutionHandle, ScheduledTask> mHandleOwnersMap = new ConcurrentHashMap<ExecutionHandle, ScheduledTask>();
 	/**
 	 * Simetimes, we need to differ the use of timer. Therefore, only the use of
 	 * this mTier will be done rather than the creation of a new timer
@@ -137,7 +138,7 @@ public class Scheduler {
 					.getTask();
 			Set<ScheduledTask> lSet = mLinkedAfterMap.get(lTrigger);
 			if (lSet == null) {
-				lSet = new HashSet<ScheduledTask>();
+				lSet = ConcurrentHashMap.newKeySet();
 				mLinkedAfterMap.put(lTrigger, lSet);
 			}
 
@@ -155,7 +156,7 @@ public class Scheduler {
 		return mLinkedAfterMap.get(iTask.getTaskDefinition());
 	}
 
-	public void initExecutionEngine(SchedulePolicy iPolicy) {
+	public synchronized void initExecutionEngine(SchedulePolicy iPolicy) {
 		Date lNow = new Date();
 
 		if (mSchedulerTimer != null) {
@@ -179,7 +180,7 @@ public class Scheduler {
 						.getTask();
 				Set<ScheduledTask> lSet = mLinkedAfterMap.get(lTrigger);
 				if (lSet == null) {
-					lSet = new HashSet<ScheduledTask>();
+					lSet = ConcurrentHashMap.newKeySet();
 					mLinkedAfterMap.put(lTrigger, lSet);
 				}
 
@@ -234,6 +235,7 @@ public class Scheduler {
 
 			if (lTask.getNextDate() == null && lTask.getLastExecutionHandle() == null) {
 				lIter.remove();
+				mIdentifiersMap.remove(lTask.getIdentifier());
 			}
 		}
 	}

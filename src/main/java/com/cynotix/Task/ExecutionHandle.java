@@ -112,9 +112,9 @@ public class ExecutionHandle
         return null;
     }
 
-    public void stop()
+    public synchronized void stop()
     {
-        if (mStopRequestHandler != null)
+        if (mStopRequestHandler != null && !isFinished())
         {
             mStopRequestHandler.stopRequest();
             setStatus(ExecutionStatus.CANCELING);
@@ -182,17 +182,17 @@ public class ExecutionHandle
         return mEndDate;
     }
 
-    public void addListener(ExecutionHandleListener iListener)
+    public synchronized void addListener(ExecutionHandleListener iListener)
     {
         mListeners.add(iListener);
     }
 
-    public void removeListener(ExecutionHandleListener iListener)
+    public synchronized void removeListener(ExecutionHandleListener iListener)
     {
         mListeners.remove(iListener);
     }
 
-    public ExecutionHandleListener[] getListeners()
+    public synchronized ExecutionHandleListener[] getListeners()
     {
         return (ExecutionHandleListener[]) mListeners.toArray(new ExecutionHandleListener[0]);
     }

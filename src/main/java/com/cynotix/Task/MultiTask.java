@@ -116,7 +116,7 @@ public class MultiTask implements Task
             iProgressionLog.setCompleted(lIdx + 1);
         }
 
-        if (lNbErrors == lNbTasks)
+        if (lNbErrors > 0 && lNbErrors == lNbTasks)
         {
             iProgressionLog.message("All the sub tasks have failed.");
             throw new RuntimeException("All the sub tasks have failed");

@@ -1,9 +1,9 @@
 package com.cynotix.Task;
 
 import com.cynotix.Log.Log;
-import com.cynotix.Utils.Utils;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -60,7 +60,7 @@ public class StackOfJobsWorker {
 	private volatile List<JobWorker> mAllJobs = new Vector();
 	
 	private volatile Stack<JobWorker> mJobsToRun = new Stack<JobWorker>();
-	private volatile Map<JobWorker,Object> mJobsResults = new HashMap<JobWorker,Object>();
+	private volatile Map<JobWorker,Object> mJobsResults = Collections.synchronizedMap(new HashMap<JobWorker,Object>());
 		
 	private volatile JobWorker mJobBeingRunByLowThread = null;
 	
@@ -75,8 +75,8 @@ public class StackOfJobsWorker {
 						if(lJob==null) {
 							lJob = mJobsToRun.peek();
 						}
+						mJobBeingRunByLowThread = lJob;
 					}
-					mJobBeingRunByLowThread = lJob;
 					doRunJob(lJob);
 					mJobBeingRunByLowThread = null;
 					int lNbDone = mJobsToRun.size();
@@ -122,8 +122,10 @@ public class StackOfJobsWorker {
 				mJobsToRun.remove(iJob);
 			} else if(lException!=null){
 				Log.debug("A job got an exception, because it has been killed by the application:");
-				Log.debug(lException.getCause().getCause().toString());
-				Log.debug("at "+lException.getCause().getCause().getStackTrace()[0].toString());
+				Throwable lCause = lException;
+				while(lCause.getCause()!=null) lCause = lCause.getCause();
+				Log.debug(lCause.toString());
+				Log.debug("at "+lCause.getStackTrace()[0].toString());
 			}
 		}
 		return mJobsResults.get(iJob);
@@ -134,19 +136,25 @@ public class StackOfJobsWorker {
 		//First, run dependences
 		JobWorker lJobDep = null;
 		while((lJobDep=findDependentJobNotRun(iJob))!=null) {
-			doRunJob(lJobDep);
+			runJob(lJobDep);
 		}
 		
-		if(!mJobsToRun.contains(iJob)) {
-			//Job already run or removed, the result is yet saved.
-			return mJobsResults.get(iJob);
-		} else if(iJob!=mJobBeingRunByLowThread) {
-			//It's our turn to run it, let's play it
-			return doRunJob(iJob);			
+		synchronized(mJobsToRun) {
+			if(!mJobsToRun.contains(iJob)) {
+				//Job already run or removed, the result is yet saved.
+				return mJobsResults.get(iJob);
+			} else if(iJob!=mJobBeingRunByLowThread) {
+				//It's our turn to run it, let's play it
+				return doRunJob(iJob);			
+			}
 		}
-		//Wait for the background thread to finish this job
+		//Wait for the background thread to finish this job, letting other callers in
 		while(iJob==mJobBeingRunByLowThread) {
-			Utils.sleep(100);
+			try {
+				wait(100);
+			} catch(InterruptedException lExc) {
+				Log.error(lExc);
+			}
 		}
 		return mJobsResults.get(iJob);
 	}

@@ -128,6 +128,17 @@ public class SchedulerTest {
     }
 
     @Test
+    public void chronoCalendarPeriodInDaysAndLimit() {
+        ChronoSchedule lSchedule = new ChronoSchedule();
+        lSchedule.getFirstDate();
+        lSchedule.add(CalendarUnit.DAY.getCalendarUnit(), 1);
+        assertEquals(24, TimeUnit.MILLISECONDS.toHours(lSchedule.getPeriodFromCalendarQuery()), 1);
+        lSchedule.setMaxNumberOfExecutions(2);
+        assertTrue(lSchedule.getNextOccurence(new Date(), 1) != null);
+        assertEquals(null, lSchedule.getNextOccurence(new Date(), 2));
+    }
+
+    @Test
     public void linkedTasksFollowTheStatusOfTheirTrigger() throws Exception {
         Job lTrigger = new Job("trigger");
         Job lOnSuccess = new Job("onSuccess");

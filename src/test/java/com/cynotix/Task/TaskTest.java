@@ -10,6 +10,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
@@ -134,6 +135,7 @@ public class TaskTest {
 
     /** A job stack whose background thread is held by a first job until released. */
     private final CountDownLatch mRelease = new CountDownLatch(1);
+    private final AtomicInteger mBlockerRuns = new AtomicInteger();
     private final List<String> mJobsRun = Collections.synchronizedList(new ArrayList<String>());
 
     private StackOfJobsWorker.JobWorker job(String iName, StackOfJobsWorker.JobWorker... iDependences) {
@@ -149,8 +151,9 @@ public class TaskTest {
 
     private StackOfJobsWorker.JobWorker[] chainBehindABlocker(StackOfJobsWorker iWorker) throws Exception {
         CountDownLatch lStarted = new CountDownLatch(1);
-        iWorker.addJob(new StackOfJobsWorker.JobWorker() {
+        StackOfJobsWorker.JobWorker lBlocker = new StackOfJobsWorker.JobWorker() {
             public Object run() {
+                mBlockerRuns.incrementAndGet();
                 lStarted.countDown();
                 try {
                     mRelease.await(5, TimeUnit.SECONDS);
@@ -159,7 +162,8 @@ public class TaskTest {
                 }
                 return null;
             }
-        });
+        };
+        iWorker.addJob(lBlocker);
         assertTrue(lStarted.await(5, TimeUnit.SECONDS));
         StackOfJobsWorker.JobWorker lA = job("a");
         StackOfJobsWorker.JobWorker lB = job("b", lA);
@@ -167,7 +171,7 @@ public class TaskTest {
         iWorker.addJob(lA);
         iWorker.addJob(lB);
         iWorker.addJob(lC);
-        return new StackOfJobsWorker.JobWorker[] {lA, lB, lC};
+        return new StackOfJobsWorker.JobWorker[] {lA, lB, lC, lBlocker};
     }
 
     @Test
@@ -194,6 +198,19 @@ public class TaskTest {
         } finally {
             mRelease.countDown();
         }
+    }
+
+    @Test
+    public void aDependenceRunningInTheBackgroundIsNotRunAgain() throws Exception {
+        StackOfJobsWorker lWorker = new StackOfJobsWorker();
+        StackOfJobsWorker.JobWorker lAfter = job("after", chainBehindABlocker(lWorker)[3]);
+        lWorker.addJob(lAfter);
+        new Thread(() -> {
+            com.cynotix.Utils.Utils.sleep(200);
+            mRelease.countDown();
+        }).start();
+        assertEquals("AFTER", lWorker.runJob(lAfter));
+        assertEquals(1, mBlockerRuns.get());
     }
 
     @Test(expected = IllegalArgumentException.class)
