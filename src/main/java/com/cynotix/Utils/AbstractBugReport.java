@@ -311,7 +311,7 @@ public abstract class AbstractBugReport
      */
 
     public static class CompositeProvider implements IReportContentProvider {
-	private IReportContentProvider[] mComponents;
+	private IReportContentProvider[] mComponents = new IReportContentProvider[0];
 
 	public CompositeProvider(IReportContentProvider[] iComponents) {
 	    if (iComponents != null) {
@@ -388,10 +388,10 @@ public abstract class AbstractBugReport
 
     public void createZipFile() throws IOException {
 		Collection<ZipCreator> lZips = mZipCreators.values();
-		for (ZipCreator lZipCreator: lZips) {
-		    lZipCreator.openZipFile();
-		}
 		try {
+		    for (ZipCreator lZipCreator: lZips) {
+			lZipCreator.openZipFile();
+		    }
 		    IReportContentItem[] lContentArray = getContentArray();
 		    for (IReportContentItem lContent : lContentArray) {
 				try {

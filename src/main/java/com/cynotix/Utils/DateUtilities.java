@@ -232,7 +232,9 @@ public final class DateUtilities {
     TimeZone lTZ = TimeZone.getDefault();
     TimeZone.setDefault(iTimeZone);
 
-    String lDate = iFormat.format(iDate);
+    SimpleDateFormat lFormat = (SimpleDateFormat) iFormat.clone();
+    lFormat.setTimeZone(iTimeZone);
+    String lDate = lFormat.format(iDate);
 
     TimeZone.setDefault(lTZ); 
     return lDate;

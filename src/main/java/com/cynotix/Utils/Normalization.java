@@ -81,7 +81,7 @@ public final class Normalization<T>
 
     mAmplitude = mMax - mMin;
 
-    mSeuil = mMax * 0.001;
+    mSeuil = Math.abs(mMax) * 0.001;
 
     // Compute normalisation coefficients
     if (mAmplitude > mSeuil)

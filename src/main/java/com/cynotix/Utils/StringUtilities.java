@@ -780,6 +780,9 @@ public final class StringUtilities {
         int lEnd = 0;
 
         StringBuffer lResult = new StringBuffer();
+        if (iPattern.length() == 0) {
+            return iSource;
+        }
 
         while ((lEnd = iSource.indexOf(iPattern, lStart)) >= 0) {
             lResult.append(iSource.substring(lStart, lEnd));
@@ -874,7 +877,7 @@ public final class StringUtilities {
 
         String lSimplifiedRegExp = iWildcardString;
 
-        String[] lProtectedChars = {"(", ")", "[", "]", "{", "}", "^", "-", "$", "|", "+", "."};
+        String[] lProtectedChars = {"\\", "(", ")", "[", "]", "{", "}", "^", "-", "$", "|", "+", "."};
         for (String lChar : lProtectedChars) {
             lSimplifiedRegExp = lSimplifiedRegExp.replace(lChar, "\\" + lChar);
         }

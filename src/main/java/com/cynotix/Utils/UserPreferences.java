@@ -170,6 +170,7 @@ public class UserPreferences
             TransformerFactory lTransfFact = TransformerFactory.newInstance();
             Transformer lTransformer = lTransfFact.newTransformer();
             lTransformer.transform(lDomSource, lStreamResult);
+            lOut.flush();
         }
         catch (Exception e)
         {

@@ -13,6 +13,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -367,7 +368,7 @@ public class UserPreferencesRefactored
 					lRemoveChild = false;
 					break;
 				} else {
-					String lVal = lNodeToTest.getFirstChild().getNodeValue();
+					String lVal = lNodeToTest.getTextContent();
 					lRemoveChild &= StringUtilities.areEqual(lVal, iValues[lAttrIdx]);
 				}
 			}
@@ -687,8 +688,8 @@ public class UserPreferencesRefactored
         FileWriter lOut = null;
         try
         {
-            lIn = new FileReader(lInputFile);
-            lOut = new FileWriter(lOutputFile);
+            lIn = new FileReader(lInputFile, StandardCharsets.UTF_8);
+            lOut = new FileWriter(lOutputFile, StandardCharsets.UTF_8);
             int lByte;
             while ((lByte = lIn.read()) != -1)
                 lOut.write(lByte);

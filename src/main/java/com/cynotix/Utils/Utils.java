@@ -143,6 +143,7 @@ public final class Utils
      */
     public static Double castObjectToDouble(Object iObj)
     {
+        if (iObj == null) { return null; }
         if (iObj instanceof Double) { return (Double) iObj; }
         if (iObj instanceof Number) { return new Double(((Number) iObj).doubleValue()); }
         throw new ClassCastException(iObj + "can't be converted into Double");
@@ -325,6 +326,7 @@ public final class Utils
         catch (InterruptedException lExc)
         {
             Log.error(lExc);
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -339,16 +341,14 @@ public final class Utils
     {
         StringBuilder lString = new StringBuilder();
 
-        try
+        try (BufferedReader lBr = new BufferedReader(new InputStreamReader(new FileInputStream(iPath))))
         {
-            BufferedReader lBr = new BufferedReader(new InputStreamReader(new FileInputStream(iPath)));
             String lLigne;
             while ((lLigne = lBr.readLine()) != null)
             {
                 lString.append(lLigne);
                 lString.append("\n");
             }
-            lBr.close();
         }
         catch (Exception lExc)
         {
@@ -376,7 +376,7 @@ public final class Utils
         {
             lValue = ((Number) iObject).doubleValue();
 
-            if (iFormat instanceof NumberFormat)
+            if (iFormat instanceof NumberFormat && !Double.isNaN(lValue) && !Double.isInfinite(lValue))
             {
                 // round value to format fraction digits.
                 NumberFormat lFormat = (NumberFormat) iFormat;

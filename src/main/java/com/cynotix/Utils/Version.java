@@ -62,7 +62,9 @@ public class Version implements Comparable {
 
         // read second number
         if (lTkzr.hasMoreTokens()) {
-            mMinor = Integer.parseInt(lTkzr.nextToken());
+            String lMinor = lTkzr.nextToken();
+            mMinor = Integer.parseInt(lMinor.replaceFirst("\\D.*", ""));
+            if (!lMinor.matches("\\d*")) mQualifier = lMinor.replaceFirst("^\\d*", "");
         }
 
         // read second dot

@@ -47,6 +47,6 @@ public class ZipCreator {
      * Finishes and closes the zip file.
      */
     public void closeZipFile() throws IOException {
-	mZipStream.close();
+	if (mZipStream != null) mZipStream.close();
     }
 }

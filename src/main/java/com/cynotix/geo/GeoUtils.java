@@ -142,6 +142,7 @@ public abstract class GeoUtils
 		double lX = 0d;
 		double lY = 0d;
 		double lZ = Double.NaN;
+		int lCount3D = 0;
 		for (Point lPoint : iPoints)
 		{
 			lX += lPoint.getX();
@@ -153,10 +154,11 @@ public abstract class GeoUtils
 					lZ = 0d;
 				}
 				lZ += lPoint.getZ();
+				lCount3D++;
 			}
 		}
 		int lCount = iPoints.length;
-		return Double.isNaN(lZ) ? new Point(lX / lCount, lY / lCount) : new Point(lX / lCount, lY / lCount, lZ / lCount);
+		return Double.isNaN(lZ) ? new Point(lX / lCount, lY / lCount) : new Point(lX / lCount, lY / lCount, lZ / lCount3D);
 	}
 
 }

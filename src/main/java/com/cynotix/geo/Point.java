@@ -107,7 +107,7 @@ public class Point extends AbstractGeoObject
 			return false;
 		if (Double.doubleToLongBits(mY) != Double.doubleToLongBits(other.mY))
 			return false;
-		else if (is3DPoint())
+		else if (is3DPoint() || other.is3DPoint())
 		{
 			if (Double.doubleToLongBits(mZ) != Double.doubleToLongBits(other.mZ))
 			{

@@ -80,7 +80,7 @@ public class Tile extends AbstractGeoObject implements Cloneable
 	{
 		Tile lTile = new Tile(iNewName, this.getPoints());
 		lTile.setDescription(getDescription());
-		lTile.setHoles(getHoles());
+		lTile.setHoles(getHoles() == null ? null : new ArrayList<Tile>(getHoles()));
 		String[] lProperties = getPropertiesNames();
 		for (String lProp : lProperties)
 		{

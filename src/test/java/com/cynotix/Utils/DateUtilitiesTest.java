@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.junit.Test;
 
@@ -32,6 +33,17 @@ public class DateUtilitiesTest {
     public void parsesTheTForm() throws Exception {
         assertEquals("yyyy-MM-dd'T'HH:mm:ss", DateUtilities.getBestFormat("2008-09-27T16:10:20").toPattern());
         assertEquals(DateUtilities.isoStringToDate("2008-09-27 16:10:20"), DateUtilities.isoStringToDate("2008-09-27T16:10:20"));
+    }
+
+    @Test
+    public void gmtStringsAreInGmtWhateverTheLocalZone() {
+        TimeZone lZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"));
+        try {
+            assertEquals("1970-01-01T00:00:00", DateUtilities.fromDatetoISOStringT(new Date(0)));
+        } finally {
+            TimeZone.setDefault(lZone);
+        }
     }
 
     @Test(expected = ParseException.class)

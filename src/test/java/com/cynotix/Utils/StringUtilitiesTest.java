@@ -70,7 +70,7 @@ public class StringUtilitiesTest {
         assertEquals(lText, StringUtilities.fromJavaStringLiteral(lLiteral));
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void smallHelpers() throws Exception {
         assertEquals("Hello", StringUtilities.capitalize("hELLO"));
         assertEquals("Elephant a", StringUtilities.sansAccent("\u00c9l\u00e9phant \u00e0"));
@@ -79,6 +79,7 @@ public class StringUtilitiesTest {
         assertEquals("report.txt", StringUtilities.fixFileNameExtension("report.txt", ".csv", false));
         assertEquals("report.csv", StringUtilities.fixFileNameExtension("report", ".csv", false));
         assertEquals("a+b+c", StringUtilities.replace("a-b-c", "-", "+"));
+        assertEquals("abc", StringUtilities.replace("abc", "", "+"));
         assertEquals("x  ", StringUtilities.trimLeft("  x  "));
         assertEquals("  x", StringUtilities.trimRight("  x  "));
         assertEquals("g", StringUtilities.getArgument(new String[] {"-in", "f.txt", "-out", "g"}, "-out"));

@@ -42,6 +42,7 @@ public class UtilsTest {
         assertEquals(3.14, Utils.getDoubleFromValue(lFormat, 3.14159), 0);
         assertEquals(2.5, Utils.getDoubleFromValue(lFormat, "2.5"), 0);
         assertEquals(0, Utils.getDoubleFromValue(lFormat, "abc"), 0);
+        assertNull(Utils.castObjectToDouble(null));
 
         File lFile = mFolder.newFile("lines.txt");
         Files.write(lFile.toPath(), "one\ntwo".getBytes("UTF-8"));
