@@ -6,6 +6,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -86,7 +87,7 @@ public abstract class Log
     private static Properties      sConfiguration       = new Properties();
     private static StreamCreationContext sStreamContext = new StreamCreationContext();
 
-    private static Map<String, Logger> sLoggerMap       = new HashMap<String, Logger>();
+    private static Map<String, Logger> sLoggerMap       = Collections.synchronizedMap(new HashMap<String, Logger>());
 
     /*
      * Initialize the log class
@@ -107,13 +108,16 @@ public abstract class Log
      */
     public static void initialize(String iConfigurationFile)
     {
-        File lFile = new File(iConfigurationFile).getAbsoluteFile();
+        File lFile = new File(iConfigurationFile == null ? "" : iConfigurationFile).getAbsoluteFile();
         sStreamContext.setDefaultPath(lFile.getParent()); // absolute path only 
         try
         {
             if (iConfigurationFile != null && !iConfigurationFile.equals(""))
             {
-                sConfiguration.load(new FileInputStream(iConfigurationFile));
+                try (FileInputStream lStream = new FileInputStream(iConfigurationFile))
+                {
+                    sConfiguration.load(lStream);
+                }
             }
             String lStreamClass = DEFAULT_STREAM_CLASS;
             String lConfStream = CONF_ROOT + CONF_STREAM;

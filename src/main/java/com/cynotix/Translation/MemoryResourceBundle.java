@@ -9,6 +9,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.ResourceBundle;
+import java.util.TreeMap;
 
 /**
  * A resource bundle whose keys and values are kept in memory.
@@ -84,14 +85,16 @@ public class MemoryResourceBundle extends ResourceBundle implements Comparable {
 		if (mKeysAndObjects.size() != lBundle.mKeysAndObjects.size()) {
 			return mKeysAndObjects.size() - lBundle.mKeysAndObjects.size();
 		}
+		// Different bundles of one size are ordered by their sorted contents, in either direction
+		int lOrder = new TreeMap(mKeysAndObjects).toString().compareTo(new TreeMap(lBundle.mKeysAndObjects).toString());
 		String[] lKeys = (String[]) mKeysAndObjects.keySet().toArray(new String[0]);
 		for (int i = 0; i < lKeys.length; i++) {
 			if (!lBundle.mKeysAndObjects.containsKey(lKeys[i]))
-				return 1;
+				return lOrder;
 			Object lObj1 = mKeysAndObjects.get(lKeys[i]);
 			Object lObj2 = lBundle.mKeysAndObjects.get(lKeys[i]);
 			if (!lObj1.equals(lObj2))
-				return 1;
+				return lOrder;
 		}
 		return 0;
 	}
