@@ -85,18 +85,23 @@ public class MemoryResourceBundle extends ResourceBundle implements Comparable {
 		if (mKeysAndObjects.size() != lBundle.mKeysAndObjects.size()) {
 			return mKeysAndObjects.size() - lBundle.mKeysAndObjects.size();
 		}
-		// Different bundles of one size are ordered by their sorted contents, in either direction
-		int lOrder = new TreeMap(mKeysAndObjects).toString().compareTo(new TreeMap(lBundle.mKeysAndObjects).toString());
 		String[] lKeys = (String[]) mKeysAndObjects.keySet().toArray(new String[0]);
 		for (int i = 0; i < lKeys.length; i++) {
 			if (!lBundle.mKeysAndObjects.containsKey(lKeys[i]))
-				return lOrder;
+				return compareSortedContents(lBundle);
 			Object lObj1 = mKeysAndObjects.get(lKeys[i]);
 			Object lObj2 = lBundle.mKeysAndObjects.get(lKeys[i]);
 			if (!lObj1.equals(lObj2))
-				return lOrder;
+				return compareSortedContents(lBundle);
 		}
 		return 0;
+	}
+
+	/**
+	 * Orders two different bundles of one size by their sorted contents, the same way in either direction.
+	 */
+	private int compareSortedContents(MemoryResourceBundle iBundle) {
+		return new TreeMap(mKeysAndObjects).toString().compareTo(new TreeMap(iBundle.mKeysAndObjects).toString());
 	}
 
 }

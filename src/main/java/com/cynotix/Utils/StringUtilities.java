@@ -776,13 +776,13 @@ public final class StringUtilities {
      * @return a new String with occurrences of the given pattern replaced.
      */
     public static String replace(String iSource, String iPattern, String iReplace) {
+        if (iPattern.length() == 0) {
+            return iSource;
+        }
         int lStart = 0;
         int lEnd = 0;
 
         StringBuffer lResult = new StringBuffer();
-        if (iPattern.length() == 0) {
-            return iSource;
-        }
 
         while ((lEnd = iSource.indexOf(iPattern, lStart)) >= 0) {
             lResult.append(iSource.substring(lStart, lEnd));
