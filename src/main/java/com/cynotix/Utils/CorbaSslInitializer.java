@@ -8,7 +8,7 @@ import java.util.Properties;
  * This class your are meant to program with is parametrized by
  * the property: com.cynotix.CorbaSslInitializer
  * You give a full java class name of a class to desnde before any startup of
- * the JVM with a flag like (-Dcom.kxen.CorbaSslInitializer=nameToClass)
+ * the JVM with a flag like (-Dcom.cynotix.CorbaSslInitializer=nameToClass)
  *
  */
 public abstract class CorbaSslInitializer
@@ -19,7 +19,7 @@ public abstract class CorbaSslInitializer
 	/**
 	 * return the name of the initializer, reading the java property <code>PROPERTY_INITIALIZER_NAME</code> gotten in parameter
      * You give a full java class name of a class to desnde before any startup of
-     * the JVM with a flag like (-Dcom.kxen.CorbaSslInitializer=nameToClass)
+     * the JVM with a flag like (-Dcom.cynotix.CorbaSslInitializer=nameToClass)
 	 */
 	
 	private static String getInitializerName() throws UnsupportedJVMException

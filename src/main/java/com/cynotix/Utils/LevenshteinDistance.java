@@ -51,26 +51,26 @@ public class LevenshteinDistance implements Distance {
         }
 
         // grid for computing levenshtein algo (dynamic programming)
-        int mMatrix[][] = new int[lLength1 + 1][lLength2 + 1];
+        int lMatrix[][] = new int[lLength1 + 1][lLength2 + 1];
 
         // init left column
         for (int i = 0; i <= lLength1; i++) {
-            mMatrix[i][0] = i;
+            lMatrix[i][0] = i;
         }
 
         // init top line
         for (int j = 0; j <= lLength2; j++) {
-            mMatrix[0][j] = j;
+            lMatrix[0][j] = j;
         }
 
         // we fill the table
         for (int i = 1; i <= lLength1; i++) {
-            char ith_character = (char) lString1.charAt(i - 1);
+            char ith_character = lString1.charAt(i - 1);
 
             // cost to swap
             int lSubstitutionCost;
             for (int j = 1; j <= lLength2; j++) {
-                char jth_character = (char) lString2.charAt(j - 1);
+                char jth_character = lString2.charAt(j - 1);
 
                 if (ith_character == jth_character) {
                     // if same letters in both String (same case), no cost to substitute the letter (the
@@ -81,15 +81,15 @@ public class LevenshteinDistance implements Distance {
                     lSubstitutionCost = 1;
                 }
 
-                mMatrix[i][j] = minimum(1 + mMatrix[i - 1][j],
+                lMatrix[i][j] = minimum(1 + lMatrix[i - 1][j],
                     // deletion
-                    1 + mMatrix[i][j - 1],
+                    1 + lMatrix[i][j - 1],
                     // insertion
-                    lSubstitutionCost + mMatrix[i - 1][j - 1]); // default is substitution
+                    lSubstitutionCost + lMatrix[i - 1][j - 1]); // default is substitution
             }
         }
 
-        return mMatrix[lLength1][lLength2];
+        return lMatrix[lLength1][lLength2];
     }
 
     // Sort a table of string given another in term of max ressemblance

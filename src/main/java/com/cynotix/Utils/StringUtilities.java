@@ -170,7 +170,7 @@ public final class StringUtilities {
         switch (lCurrentState) {
         case Normal:
             lResult.add(lBuilder.toString());
-            return (String[]) lResult.toArray(new String[lResult.size()]);
+            return lResult.toArray(new String[lResult.size()]);
 
         default:
             throw new IllegalArgumentException("Malformed input string");
@@ -840,7 +840,7 @@ public final class StringUtilities {
                 Log.error(iExc);
             }
         }
-        return (T[]) (lAllMatches.toArray((T[]) Array.newInstance(iType, 0)));
+        return lAllMatches.toArray((T[]) Array.newInstance(iType, 0));
     }
 
     /**
@@ -848,19 +848,19 @@ public final class StringUtilities {
      *
      * @param iString the string to test regexp against.
      * @param iRegExp the simplified regexp
-     * @param lCaseSensitive whether the match is case sensitive
+     * @param iCaseSensitive whether the match is case sensitive
      *
      * @return true if iString satisfies the simplified regexp
      *
      */
-    public static boolean simplifiedMatches(String iString, String iRegExp, boolean lCaseSensitive) {
+    public static boolean simplifiedMatches(String iString, String iRegExp, boolean iCaseSensitive) {
         String[] lMatches = multiSimplifiedMathes(String.class, new ItemValueProvider<String>() {
 
             @Override
             public String getValue(String iItem) {
                 return iItem;
             }
-        }, iRegExp, lCaseSensitive, iString);
+        }, iRegExp, iCaseSensitive, iString);
         return lMatches.length > 0;
 
     }

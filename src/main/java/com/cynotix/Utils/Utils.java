@@ -223,9 +223,9 @@ public final class Utils
         @Override
         public int compare(Object iObj1, Object iObj2)
         {
-            Comparable iComparable1 = (Comparable) mMap.get(iObj1);
-            Comparable iComparable2 = (Comparable) mMap.get(iObj2);
-            return Utils.compareTo(iComparable1, iComparable2);
+            Comparable lComparable1 = (Comparable) mMap.get(iObj1);
+            Comparable lComparable2 = (Comparable) mMap.get(iObj2);
+            return Utils.compareTo(lComparable1, lComparable2);
         }
     }
 
