@@ -47,11 +47,11 @@ public class HtmlCodeStream implements CodeStream {
 	}
 	
 	private String repeat(String iString, int iTimes) {
-		StringBuffer b= new StringBuffer();
+		StringBuffer lBuffer= new StringBuffer();
 		for (int i=0; i< iTimes; i++) {
-			b.append(iString);
+			lBuffer.append(iString);
 		}
-		return b.toString(); 
+		return lBuffer.toString(); 
 	}
 
 	public void addSpace() {

@@ -138,9 +138,9 @@ public class BasicStatEstimator
     private void updateMeanVariance(double iValue, int iNewCount)
     {
 	// Knuth method
-	double lLu = (iValue - mMean) / iNewCount;
-	mMean += lLu;
-	mVariance = (iNewCount - 1.0) * ((mVariance / iNewCount) + (lLu * lLu));
+	double lMeanDelta = (iValue - mMean) / iNewCount;
+	mMean += lMeanDelta;
+	mVariance = (iNewCount - 1.0) * ((mVariance / iNewCount) + (lMeanDelta * lMeanDelta));
     }
 
 }
