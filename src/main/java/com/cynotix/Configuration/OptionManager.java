@@ -88,7 +88,7 @@ public class OptionManager {
    * @return the option
    */
   public Option getOption(final String iName) {
-    return (Option) mOptionMap.get(iName);
+    return mOptionMap.get(iName);
   }
 
   /**
@@ -153,7 +153,7 @@ public class OptionManager {
       }
     }
 
-    return (String[]) (String[]) lRemaining.toArray(new String[0]);
+    return lRemaining.toArray(new String[0]);
   }
 
   /**
@@ -233,7 +233,7 @@ public class OptionManager {
     while (lIterator.hasNext()) {
       Option lOption = (Option) lIterator.next();
       String lValue
-              = iUserPref.getStringValue("Config",
+              = iUserPref.getStringValue(Config.CONFIGURATION_TAG,
                                          lOption.getKey());
       if (lValue != null && !lOption.isSetFromCommandLine()) {
         lOption.setValue(lValue);

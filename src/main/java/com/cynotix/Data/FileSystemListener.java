@@ -12,9 +12,9 @@ public interface FileSystemListener {
 	 * This method is called when the content of the {@link IFileSystem}
 	 * changes.
 	 * 
-	 * @param iEvet
+	 * @param iEvent
 	 *                the event's information.
 	 */
-	void fileSystemChanged(FileSystemEvent iEvet);
+	void fileSystemChanged(FileSystemEvent iEvent);
 
 }

@@ -1,5 +1,6 @@
 package com.cynotix.Utils;
 
+import com.cynotix.Configuration.Config;
 import com.cynotix.Configuration.Option;
 import com.cynotix.Log.Log;
 
@@ -666,7 +667,7 @@ public class UserPreferencesRefactored
             lCurrentOption = iOptions[lCounter];
             if (lCurrentOption.getStringValue() != null && !lCurrentOption.isSetFromCommandLine())
             {
-                iUserPref.put("Config", lCurrentOption.getKey(), lCurrentOption.getStringValue());
+                iUserPref.put(Config.CONFIGURATION_TAG, lCurrentOption.getKey(), lCurrentOption.getStringValue());
             }
         }
         iUserPref.commit();
