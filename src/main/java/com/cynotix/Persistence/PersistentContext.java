@@ -30,8 +30,7 @@ public abstract class PersistentContext implements LoadingContext,SavingContext
 
     final public Integer loadInteger(String iFieldName)
     {
-        String lValueStr = null;
-        lValueStr = load(iFieldName);
+        String lValueStr = load(iFieldName);
         if (lValueStr != null && ! lValueStr.equals("")) {
             return new Integer(lValueStr);
         } else
@@ -40,8 +39,7 @@ public abstract class PersistentContext implements LoadingContext,SavingContext
 
     final public Double loadDouble(String iFieldName)
     {
-        String lValueStr = null;
-        lValueStr = load(iFieldName);
+        String lValueStr = load(iFieldName);
         if (lValueStr != null && ! lValueStr.equals("")) {
             return new Double(lValueStr);
         } else
@@ -50,8 +48,7 @@ public abstract class PersistentContext implements LoadingContext,SavingContext
 
     final public Long loadLong(String iFieldName)
     {
-        String lValueStr = null;
-        lValueStr = load(iFieldName);
+        String lValueStr = load(iFieldName);
         if (lValueStr != null && ! lValueStr.equals("")) {
             return new Long(lValueStr);
         } else
@@ -60,8 +57,7 @@ public abstract class PersistentContext implements LoadingContext,SavingContext
 
     final public Date loadDate(String iFieldName)
     {
-        String lValueStr = null;
-        lValueStr = load(iFieldName);
+        String lValueStr = load(iFieldName);
         if (lValueStr != null && ! lValueStr.equals("")) {
             SimpleDateFormat lDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date lDate = null;
@@ -77,8 +73,7 @@ public abstract class PersistentContext implements LoadingContext,SavingContext
 
     final public Boolean loadBoolean(String iFieldName)
     {
-        String lValueStr = null;
-        lValueStr = load(iFieldName);
+        String lValueStr = load(iFieldName);
         if (lValueStr != null && ! lValueStr.equals("")) {
             return new Boolean(lValueStr);
         } else
@@ -167,8 +162,7 @@ public abstract class PersistentContext implements LoadingContext,SavingContext
         } else {
             double[] lDouble = new double [lDoubleArray.length];
             for (int lDblIdx =0; lDblIdx < lDoubleArray.length; lDblIdx ++){
-                double lDoubleValue = lDoubleArray[lDblIdx].doubleValue();
-                lDouble[lDblIdx] = lDoubleValue;
+                lDouble[lDblIdx] = lDoubleArray[lDblIdx].doubleValue();
             }
             return lDouble;
         }
@@ -185,9 +179,8 @@ public abstract class PersistentContext implements LoadingContext,SavingContext
             return null;
         } else {
             long[] lLng = new long [lLngArray.length];
-            for (int lDblIdx =0; lDblIdx < lLngArray.length; lDblIdx ++){
-                long lLngValue = lLngArray[lDblIdx].longValue();
-                lLng[lDblIdx] = lLngValue;
+            for (int lLngIdx =0; lLngIdx < lLngArray.length; lLngIdx ++){
+                lLng[lLngIdx] = lLngArray[lLngIdx].longValue();
             }
             return lLng;
         }
@@ -250,8 +243,7 @@ public abstract class PersistentContext implements LoadingContext,SavingContext
         if (iDoubleArray == null) return;
         Double[] lDoubleArray = new Double [iDoubleArray.length];
         for (int lDblIdx =0; lDblIdx < iDoubleArray.length; lDblIdx ++){
-            double lDoubleValue = iDoubleArray[lDblIdx];
-            lDoubleArray[lDblIdx] = new Double(lDoubleValue);
+            lDoubleArray[lDblIdx] = new Double(iDoubleArray[lDblIdx]);
         }
         saveArray(iCollectionName,lDoubleArray);
     } 
@@ -264,8 +256,7 @@ public abstract class PersistentContext implements LoadingContext,SavingContext
         if (iLongArray == null) return;
         Long[] lLngArray = new Long [iLongArray.length];
         for (int lLngIdx =0; lLngIdx < iLongArray.length; lLngIdx ++){
-            long lLngValue = iLongArray[lLngIdx];
-            lLngArray[lLngIdx] = new Long(lLngValue);
+            lLngArray[lLngIdx] = new Long(iLongArray[lLngIdx]);
         }
         saveArray(iCollectionName,lLngArray);
     } 

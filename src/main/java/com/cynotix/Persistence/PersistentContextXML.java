@@ -35,9 +35,7 @@ public class PersistentContextXML extends PersistentContext {
 	private static final String REPOSITORY_PATH = "./PersistenceRepository.xml";
 
 	public static String getRepositoryCompletePath() {
-		String lString = null;
-		lString = PersistentContextXML.REPOSITORY_PATH;
-		return lString;
+		return REPOSITORY_PATH;
 	}
 	
 	public void release() {
@@ -208,8 +206,7 @@ public class PersistentContextXML extends PersistentContext {
 	  PrintWriter lOut = null;
 	  try {
 	    File lFile = new File(REPOSITORY_PATH);
-      Element lElement = mMainElement;
-      DOMSource lDomSource = new DOMSource(lElement);
+      DOMSource lDomSource = new DOMSource(mMainElement);
       lOut = new PrintWriter(new BufferedWriter(new OutputStreamWriter(new FileOutputStream(lFile), "UTF-8")));
       StreamResult lStreamResult = new StreamResult(lOut);
       TransformerFactory lTransfFact = TransformerFactory.newInstance();
@@ -227,9 +224,7 @@ public class PersistentContextXML extends PersistentContext {
 	
 	public final VectorSaver createVectorSaver
 	(final String iCollectionName, final String iCollectionObjects, String iKeyName) {
-		VectorSaver lVectorStructure =
-			new VectorSaverXML(mElement, mMainElement, iCollectionName, iCollectionObjects, iKeyName);
-		return lVectorStructure;						
+		return new VectorSaverXML(mElement, mMainElement, iCollectionName, iCollectionObjects, iKeyName);
 		
 	}
 	
@@ -356,8 +351,7 @@ public class PersistentContextXML extends PersistentContext {
 	
 
 	public final VectorLoader getVectorLoader(final String iCollectionObjectsName, final String iCollectionName, final String iKey) {
-		VectorLoader lVectorLoader = new VectorLoaderXML(mElement, iCollectionObjectsName, iKey);
-		return lVectorLoader;
+		return new VectorLoaderXML(mElement, iCollectionObjectsName, iKey);
 	}
 	
 
@@ -393,9 +387,7 @@ public class PersistentContextXML extends PersistentContext {
     if (lElement == null) {
       return null;
     }
-    String lValue = null;
-    lValue = lElement.getAttribute(iPropertyName);
-    return lValue;
+    return lElement.getAttribute(iPropertyName);
 	}
 	
 	public boolean setProperty(final String iClassName, final String iName, final String iPropertyName

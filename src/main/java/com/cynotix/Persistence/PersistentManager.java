@@ -51,9 +51,7 @@ public final List listObjetcs(final PersistentContext iPersistentContext
   public Date getCreationDate(final PersistentContext iPersistentContext
       , final String iClassName, final String iObjectName) {
     
-    Date lDate = null;
-    lDate = iPersistentContext.getCreationDate(iClassName, iObjectName);
-    return lDate;
+    return iPersistentContext.getCreationDate(iClassName, iObjectName);
   }
   
   /**
@@ -160,7 +158,6 @@ public final List listObjetcs(final PersistentContext iPersistentContext
       final PersistentContext iPersistContext, final String iClassName, final Date iCreatedAfter
       , final Date iCreatedBefore) {
 
-    List lObjectNames = iPersistContext.listObjects(iClassName, iCreatedAfter, iCreatedBefore);
-    return lObjectNames;
+    return iPersistContext.listObjects(iClassName, iCreatedAfter, iCreatedBefore);
   }
 }

@@ -105,7 +105,7 @@ public abstract class VectorSaver
         lValue = String.valueOf(lDouble.doubleValue());
       else
         lValue = "";
-      lString[lIdx] = String.valueOf(lValue);
+      lString[lIdx] = lValue;
     }
     saveArray(lString);
   }
@@ -125,7 +125,7 @@ public abstract class VectorSaver
         lValue = String.valueOf(lLong.longValue());
       else
         lValue = "";
-      lString[lIdx] = String.valueOf(lValue);
+      lString[lIdx] = lValue;
     }
     saveArray(lString);
   }
@@ -145,7 +145,7 @@ public abstract class VectorSaver
         lValue = String.valueOf(lInteger.intValue());
       else
         lValue = "";
-      lString[lIdx] = String.valueOf(lValue);
+      lString[lIdx] = lValue;
     }
     saveArray(lString);
   }
