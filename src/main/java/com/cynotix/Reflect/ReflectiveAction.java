@@ -43,7 +43,7 @@ public class ReflectiveAction extends ReflectiveObject {
     int i = 0;
     while (i < getMethods().length) {
       try {
-        lReturnValues[i] = (Object) getMethods()[i].invoke(
+        lReturnValues[i] = getMethods()[i].invoke(
             getReflectiveContext(), iArguments);
         i++;
       } catch (Exception lExc) {

@@ -94,7 +94,7 @@ public abstract class ReflectiveObject {
             + lProblem);
     }
     if (lProblems.size() > 0)
-      throw new ReflectiveConsistencyException((String[]) lProblems
+      throw new ReflectiveConsistencyException(lProblems
           .toArray(new String[] {}));
   }
 

@@ -5,14 +5,14 @@ import com.cynotix.StateDiagram.State;
 import com.cynotix.StateDiagram.StateDiagram;
 
 public class AdvancedState extends State {
-    private AdvancedStateDef m_advancedStateDef;
+    private AdvancedStateDef mAdvancedStateDef;
 
     public AdvancedState(AdvancedStateDef iAdvancedStateDef, StateDiagram iStateDiagram) {
         super(iAdvancedStateDef, iStateDiagram);
-        m_advancedStateDef = iAdvancedStateDef;
+        mAdvancedStateDef = iAdvancedStateDef;
 	}
     
     public AdvancedStateDef getAdvancedStateDef() {            	
-    	return m_advancedStateDef;
+    	return mAdvancedStateDef;
     }
 }

@@ -24,7 +24,6 @@ import com.cynotix.StateDiagram.Transition;
 import com.cynotix.StateDiagram.definition.StateDef;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Stack;
 import java.util.Vector;
@@ -97,7 +96,7 @@ public class Sequencer extends SingleStateDiagram {
 	 * @return the next allowed transitions on the state
 	 */
 	protected Transition[] getNextAllowedTransitions(Class<?> iTargetClass) {
-		Transition[] lTransitions = Arrays.asList(getNextAllowedTransitions()).toArray(new Transition[0]);
+		Transition[] lTransitions = getNextAllowedTransitions();
 		List<Transition> lExpectedTransitions = new ArrayList<Transition>();
 		for (int i = 0; i < lTransitions.length; i++) {
 			if (lTransitions[i].getTransitionDef().getTargetStateDef().getClass() == iTargetClass) {
@@ -296,7 +295,7 @@ public class Sequencer extends SingleStateDiagram {
 		if (!((StateWithRightsDef) getCurrentState().getStateDef()).hasRightToGoBack()) {
 			return false;
 		}
-		Transition lTransition = (Transition) getHistoricTransitions().peek();
+		Transition lTransition = getHistoricTransitions().peek();
 		TransitionWithRightsDef lDef = (TransitionWithRightsDef) lTransition.getTransitionDef();
 		if (lDef.hasRightToGoBack()
 				&& ((StateWithRightsDef) lDef.getOriginStateDef()).hasRightToGoBackToHere()) {
@@ -405,7 +404,7 @@ public class Sequencer extends SingleStateDiagram {
 			MultiChoiceAbstractItemDef[] lDefs = ((MultiChoiceStateDef) iStateDef).getItems();
 			// Tranform the MultiChoiceAbstractItemDef in
 			// MultiChoiceAbstractItem with the state's definition
-			Vector<MultiChoiceAbstractItem> lDefArray = new Vector<MultiChoiceAbstractItem>();
+			Vector<MultiChoiceAbstractItem> lItems = new Vector<MultiChoiceAbstractItem>();
 			for (int j = 0; j < lDefs.length; j++) {
 				MultiChoiceAbstractItem lItem = null;
 				if (lDefs[j] instanceof MultiChoiceSwitchItemDef) {
@@ -424,12 +423,12 @@ public class Sequencer extends SingleStateDiagram {
 					throw new IllegalArgumentException("the object " + lDefs[j]
 							+ "can not be treated by " + "the MultiChoice state");
 				}
-				lDefArray.add(lItem);
+				lItems.add(lItem);
 			}
 			lState = new MultiChoiceState(
 					(MultiChoiceStateDef) iStateDef,
 					this,
-					(MultiChoiceAbstractItem[]) lDefArray.toArray(new MultiChoiceAbstractItem[0]));
+					lItems.toArray(new MultiChoiceAbstractItem[0]));
 		}
 		return lState;
 	}

@@ -37,7 +37,7 @@ public class State {
                 lArrayTransitions.add(mStateDiagram.getTransition(lTransitionDefs[i]));
             }
         }
-        return (Transition[]) (Transition[]) lArrayTransitions.toArray(new Transition[0]);
+        return (Transition[]) lArrayTransitions.toArray(new Transition[0]);
     }
 
 

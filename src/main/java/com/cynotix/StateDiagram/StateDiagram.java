@@ -198,11 +198,11 @@ abstract public class StateDiagram {
     }
 
     public State getState(StateDef iStateDef) {
-        return (State) getStateDefsAndStates().get(iStateDef);
+        return getStateDefsAndStates().get(iStateDef);
     }
 
     public Transition getTransition(TransitionDef iTransitionDef) {
-        return (Transition) getTransitionDefsAndTransitions().get(iTransitionDef);
+        return getTransitionDefsAndTransitions().get(iTransitionDef);
     }
 
     public Stack<ArrayList<State>> getHistoricStates() {

@@ -26,7 +26,7 @@ public class StateDiagramCheckProblem {
         List lArrayListProblems = new ArrayList();
         lArrayListProblems.addAll(Arrays.asList(iProblems));
         lArrayListProblems.addAll(Arrays.asList(iProblemsToAdd));
-        return (StateDiagramCheckProblem[]) (StateDiagramCheckProblem[]) lArrayListProblems.toArray(new StateDiagramCheckProblem[0]);
+        return (StateDiagramCheckProblem[]) lArrayListProblems.toArray(new StateDiagramCheckProblem[0]);
     }
 
     public static StateDiagramCheckProblem[] addProblems(StateDiagramCheckProblem[] iProblems, String[] iProblemsToAdd) {

@@ -95,9 +95,7 @@ public class TransitionWithRightsDef extends TransitionDef
     @Override
     public StateDiagramCheckProblem[] postInit(StateDiagramDef iStateDiagramDef)
     {
-        StateDiagramCheckProblem[] lProblems = super.postInit(iStateDiagramDef);
-
-        return lProblems;
+        return super.postInit(iStateDiagramDef);
     }
 
     /**

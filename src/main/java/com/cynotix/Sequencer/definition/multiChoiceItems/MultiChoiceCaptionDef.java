@@ -43,19 +43,19 @@ public class MultiChoiceCaptionDef extends MultiChoiceAbstractItemDef
      *            the condition that has to be fulfilled in order to display this item.
      * @param iTag
      *            the Tag of the text to display.
-     * @param iIsIdented
+     * @param iIsIndented
      *            whether or not the text has to be indented.
      * @param iIsEnabled
      *            whether or not the text has to be enabled (i.e. black text).
      */
     private MultiChoiceCaptionDef(ReflectiveConditionDef iVisibleCondition,
                                   String iTag,
-                                  boolean iIsIdented,
+                                  boolean iIsIndented,
                                   boolean iIsEnabled)
     {
         super(iVisibleCondition);
         mTag = iTag;
-        mIsIndented = iIsIdented;
+        mIsIndented = iIsIndented;
         mIsEnabled = iIsEnabled;
     }
 
@@ -75,12 +75,12 @@ public class MultiChoiceCaptionDef extends MultiChoiceAbstractItemDef
      * 
      * @param iTag
      *            the Tag of the text to display.
-     * @param iIsIdented
+     * @param iIsIndented
      *            whether or not the text has to be indented (i.e. aligned at the left of the line)
      */
-    public MultiChoiceCaptionDef(String iTag, boolean iIsIdented)
+    public MultiChoiceCaptionDef(String iTag, boolean iIsIndented)
     {
-        this(new EmptyReflectiveConditionDef(), iTag, iIsIdented, true);
+        this(new EmptyReflectiveConditionDef(), iTag, iIsIndented, true);
     }
 
     /**
@@ -88,14 +88,14 @@ public class MultiChoiceCaptionDef extends MultiChoiceAbstractItemDef
      * 
      * @param iTag
      *            the Tag of the text to display.
-     * @param iIsIdented
+     * @param iIsIndented
      *            whether or not the text has to be indented (i.e. aligned at the left of the line)
      * @param iIsEnabled
      *            whether or not the text has to be enabled (i.e. black text).
      */
-    public MultiChoiceCaptionDef(String iTag, boolean iIsIdented, boolean iIsEnabled)
+    public MultiChoiceCaptionDef(String iTag, boolean iIsIndented, boolean iIsEnabled)
     {
-        this(new EmptyReflectiveConditionDef(), iTag, iIsIdented, iIsEnabled);
+        this(new EmptyReflectiveConditionDef(), iTag, iIsIndented, iIsEnabled);
     }
 
     /**
