@@ -156,7 +156,7 @@ public class ChronoSchedule implements Schedule
     	{
     		iCalendar.add(Calendar.WEEK_OF_YEAR ,mCalendarQuery[0][1]);
     	}
-    	else if(mCalendarQuery[0][0] == 7)
+    	else if(mCalendarQuery[0][0] == Calendar.DAY_OF_WEEK)
     	{
     		iCalendar.add(Calendar.WEEK_OF_YEAR ,1);
     	}

@@ -127,7 +127,7 @@ public class ScheduledTask
 		Iterator<Execution> lIter = mStartedExecutions.iterator();
 		while(lIter.hasNext())
 		{
-			if (((Execution)lIter.next()).getExecutionHandle().isFinished())
+			if (lIter.next().getExecutionHandle().isFinished())
 			{
 				lMax++;
 			}
@@ -137,7 +137,7 @@ public class ScheduledTask
 		lIter = mStartedExecutions.iterator();
 		while(lIter.hasNext())
 		{
-			Execution lExecution =(Execution)lIter.next();
+			Execution lExecution = lIter.next();
 			if ((lExecution.getExecutionHandle().isFinished())&&
 				((isGarbage(lExecution.getExecutionHandle()))||
 				((mMaxFinishedExecHandle != null)&&(lMax > mMaxFinishedExecHandle.intValue()))))
@@ -180,7 +180,7 @@ public class ScheduledTask
 		
 		// need to add the appropriate value to the limit
 		// value
-		lMaxTime.add(((CalendarUnit)iUnit).getCalendarUnit(), iValue );
+		lMaxTime.add(iUnit.getCalendarUnit(), iValue );
 		
 		// the parameter is the difference between the maximum time life
 		// and the current time value
@@ -237,7 +237,7 @@ public class ScheduledTask
 		Iterator<Execution> lIter = mStartedExecutions.listIterator();
 		while(lIter.hasNext())
 		{
-			Execution lExecution = (Execution)lIter.next();
+			Execution lExecution = lIter.next();
 			if (! lExecution.getExecutionHandle().isFinished())
 			{
 				lExecution.getExecutionHandle().stop();
@@ -257,7 +257,7 @@ public class ScheduledTask
 		Iterator<Execution> lIter = mStartedExecutions.iterator();
 		while(lIter.hasNext())
 		{
-            Execution lHandle = (Execution)lIter.next();
+            Execution lHandle = lIter.next();
             ExecutionStatus lStatus = lHandle.getExecutionHandle().getStatus();
             if (iStatus == lStatus)
             {
@@ -265,7 +265,7 @@ public class ScheduledTask
             }
 		}
         
-        return (Execution[])lMatch.toArray(new Execution[lMatch.size()]);
+        return lMatch.toArray(new Execution[lMatch.size()]);
 	}
 	
 	
@@ -275,8 +275,7 @@ public class ScheduledTask
 	 */
 	public synchronized Execution[] getExecutions()
 	{
-		Execution[] lExecutions = (Execution[])mStartedExecutions.toArray(new Execution[0]);
-		return lExecutions;
+		return mStartedExecutions.toArray(new Execution[0]);
 	}
 	
 	/**
@@ -357,7 +356,7 @@ public class ScheduledTask
 	public synchronized void removeExecutionHandle(int iExecutionIdentifier)
 	{
         Integer lExecId = Integer.valueOf(iExecutionIdentifier);
-		Execution lExecution = (Execution) mIdentifiersMap.get(lExecId);
+		Execution lExecution = mIdentifiersMap.get(lExecId);
 		mStartedExecutions.remove(lExecution);
 		mIdentifiersMap.remove(lExecId);
 	}
@@ -449,6 +448,6 @@ public class ScheduledTask
 	@Override
 	public int hashCode()
 	{
-		return HashCodeUtils.hash(23, mIdentifier);
+		return HashCodeUtils.hash(HashCodeUtils.SEED, mIdentifier);
 	}
 }

@@ -169,7 +169,7 @@ public class Scheduler {
 		Iterator<ScheduledTask> lIter = mCollectionScheduledTasks.iterator();
 
 		while (lIter.hasNext()) {
-			ScheduledTask lTask = (ScheduledTask) lIter.next();
+			ScheduledTask lTask = lIter.next();
 			Date lNext = iPolicy.getNextOccurrence(lNow, lTask);
 			if (lNext != null) {
 				lTask.scheduleExecution(lNext);

@@ -212,8 +212,8 @@ public class StackOfJobsWorker {
 		JobWorker[] lJobs = lNbJobs.keySet().toArray(new JobWorker[0]);
 		//Sort jobs
 		Arrays.sort(lJobs, new Comparator<JobWorker>() {
-			public int compare(JobWorker iP1, JobWorker iP2) {
-				return lNbJobs.get(iP1)-lNbJobs.get(iP2);
+			public int compare(JobWorker iJob1, JobWorker iJob2) {
+				return lNbJobs.get(iJob1)-lNbJobs.get(iJob2);
 			}
 		});
 		//Push them !
