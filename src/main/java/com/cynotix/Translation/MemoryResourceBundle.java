@@ -50,7 +50,7 @@ public class MemoryResourceBundle extends ResourceBundle implements Comparable {
 		return mKeysAndObjects.keys();
 	}
 	
-	public java.util.Locale getLocale(){
+	public Locale getLocale(){
 		return Locale.getDefault();
 	}
 
@@ -75,9 +75,9 @@ public class MemoryResourceBundle extends ResourceBundle implements Comparable {
 	}
 
 	public void store(Writer iWriter) throws IOException {
-		java.util.Properties properties = new java.util.Properties();
-		properties.putAll(mKeysAndObjects);
-		properties.store(iWriter, null);
+		Properties lProperties = new Properties();
+		lProperties.putAll(mKeysAndObjects);
+		lProperties.store(iWriter, null);
 	}
 
 	public int compareTo(Object iObj) {

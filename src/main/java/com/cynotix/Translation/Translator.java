@@ -292,7 +292,7 @@ public final class Translator {
 		}
 		
 		public int hashCode() {
-			int lResult = 23;
+			int lResult = HashCodeUtils.SEED;
 			lResult = HashCodeUtils.hash(lResult, mName);
 			lResult = HashCodeUtils.hash(lResult, mLocaleName);
 			return lResult;
