@@ -58,7 +58,7 @@ public class Scheduler {
 	private Map<ExecutionHandle, ScheduledTask> mHandleOwnersMap = new ConcurrentHashMap<ExecutionHandle, ScheduledTask>();
 	/**
 	 * Simetimes, we need to differ the use of timer. Therefore, only the use of
-	 * this mTier will be done rather than the creation of a new timer
+	 * this mSchedulerTimer will be done rather than the creation of a new timer
 	 */
 	private Timer mSchedulerTimer = null;
 
