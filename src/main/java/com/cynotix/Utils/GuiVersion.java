@@ -20,8 +20,8 @@ public abstract class GuiVersion {
    *  Checking if the local JVM is compatible or not with the application
    */
   public static String[] checkIsHotSpotJvm(){
-    String vmVendor = System.getProperty("java.vm.vendor");
-    if(!vmVendor.equals(SAP_JVM_VENDOR)){
+    String lVmVendor = System.getProperty("java.vm.vendor");
+    if(!lVmVendor.equals(SAP_JVM_VENDOR)){
       String lVmName = System.getProperty("java.vm.name").toLowerCase();
       if(!lVmName.contains(JRE_VENDOR_ID)) {
         return new String[]{JRE_VENDOR_ID, lVmName};

@@ -4,10 +4,10 @@ public class HexEncoder {
 
   public HexEncoder() {
   }
-  public static String encode(byte iB[]){
+  public static String encode(byte iBytes[]){
     StringBuffer lBuffer = new StringBuffer();
-    for (int i=0;i<iB.length;i++){
-      String lStr = Integer.toHexString(iB[i]).toUpperCase();
+    for (int i=0;i<iBytes.length;i++){
+      String lStr = Integer.toHexString(iBytes[i]).toUpperCase();
       if (lStr.length()<2) {
         lStr = "0" + lStr;
       } else if(lStr.length()>2) {
