@@ -213,7 +213,6 @@ public class PersistentContextXML extends PersistentContext {
       Transformer lTransformer = lTransfFact.newTransformer();
       lTransformer.transform(lDomSource, lStreamResult);
       lOut.flush();
-      lOut.close();
 	  } catch (Exception e) {
       Log.error("Crash in writing down the XML file for persistence");
       Log.error(e);

@@ -219,25 +219,13 @@ public final class DateUtilities {
   }
 
   public static String fromDatetoISOString(long iDate, TimeZone iTimeZone) {
-    TimeZone lTZ = TimeZone.getDefault();
-    TimeZone.setDefault(iTimeZone);
-
-    String lDate = getISODateTimeFormat().format(new Date(iDate));
-
-    TimeZone.setDefault(lTZ); 
-    return lDate;
+    return fromDatetoISOString(new Date(iDate), getISODateTimeFormat(), iTimeZone);
   }  
   
   public static String fromDatetoISOString(Date iDate,SimpleDateFormat iFormat, TimeZone iTimeZone){
-    TimeZone lTZ = TimeZone.getDefault();
-    TimeZone.setDefault(iTimeZone);
-
     SimpleDateFormat lFormat = (SimpleDateFormat) iFormat.clone();
     lFormat.setTimeZone(iTimeZone);
-    String lDate = lFormat.format(iDate);
-
-    TimeZone.setDefault(lTZ); 
-    return lDate;
+    return lFormat.format(iDate);
   }
 
   /**
